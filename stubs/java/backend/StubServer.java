@@ -115,6 +115,7 @@ public class StubServer {
         OrderApis.register(this);
         ErrandApis.register(this);
         MallApis.register(this);
+        CheckoutApis.register(this);
     }
 
     public void on(String api, Endpoint endpoint) {

@@ -200,7 +200,7 @@ public class ChooseAddrActivity extends BaseActivity {
                                 // still notified, so the lists show empty.
                                 if (j>0) {
                                     // 超出配送距离的地址放入stageItems，其余放入addrItems
-                                    for (int i = 0; i < items.size(); i++) {
+                                    for (int i = items.size() - j; i < items.size(); i++) {
                                         Log.e("111111111111", "distance==" + Utils.Distance(Double.parseDouble(lat), Double.parseDouble(lng), Double.parseDouble(items.get(i).lat), Double.parseDouble(items.get(i).lng)) / 1000.0);
                                         Log.e("111111111111", "freight_stage==" + Utils.toFloat(freight_stage));
                                         // The distance is divided by 1000 before comparing with

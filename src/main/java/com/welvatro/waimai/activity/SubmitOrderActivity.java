@@ -577,10 +577,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     userPhone.setVisibility(View.GONE);
                     userAddress.setVisibility(View.GONE);
                 } else {
+                    userName.setText(addrInfos.contact);
                     userPhone.setVisibility(View.VISIBLE);
                     userAddress.setVisibility(View.VISIBLE);
                 }
-                userName.setText(addrInfos.contact);
                 userPhone.setText(addrInfos.mobile);
                 userAddress.setText(addrInfos.addr + addrInfos.house);
                 if (shopInfos.is_ziti.equals("0")) {

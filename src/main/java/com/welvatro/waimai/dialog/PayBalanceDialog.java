@@ -124,7 +124,7 @@ public class PayBalanceDialog extends Dialog implements View.OnClickListener {
             public void onSuccess(JHResponse response) {
                 // onFinish runs only on success and always with true. On failure the dialog just
                 // closes and the listener is not called.
-                payListener.onFinish(true);
+                if (response.error.equals("0")) payListener.onFinish(true);
                 PayBalanceDialog.this.dismiss();
             }
 
@@ -147,7 +147,7 @@ public class PayBalanceDialog extends Dialog implements View.OnClickListener {
         HttpRequestUtil.httpRequest("payment/paymoney", data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
-                payListener.onFinish(true);
+                if (response.error.equals("0")) payListener.onFinish(true);
                 PayBalanceDialog.this.dismiss();
             }
 

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.listener.HttpRequestCallback;
+import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.JHResponse;
 import com.welvatro.waimai.util.HttpRequestUtil;
 
@@ -86,7 +87,7 @@ public class VerifyCodeDialog extends Dialog {
         switch (view.getId()) {
             case R.id.refresh_ll:
                 Log.e("+++++++++", "refresh_ll");
-                String url = "http://waimai.example/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
+                String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
                 // Disk caching is off so every load fetches a new captcha image instead of showing
                 // the old one.
                 Glide.with(context).load(url)
@@ -127,7 +128,7 @@ public class VerifyCodeDialog extends Dialog {
                 }else{
                     Log.e("+++++++++", "error="+response.error);
                     mTipTv.setVisibility(View.VISIBLE);
-                    String url = "http://waimai.example/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
+                    String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
                     Glide.with(context).load(url)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(mVerifyIv);

@@ -22,7 +22,7 @@ import butterknife.OnItemClick;
 
 import com.bumptech.glide.Glide;
 import com.welvatro.waimai.R;
-import com.welvatro.waimai.activity.AddressActivity;
+import com.welvatro.waimai.activity.ChooseAddrActivity;
 import com.welvatro.waimai.activity.CollectionActivity;
 import com.welvatro.waimai.activity.CouponActivity;
 import com.welvatro.waimai.activity.FoundOrderActivity;
@@ -292,7 +292,7 @@ public class MineFragment extends Fragment {
 						data.money =  response.data.money;
 						data.jifen =  response.data.jifen;
 						data.token=  Api.TOKEN;
-						data.wx_openid= response.data.face;
+						data.wx_openid= response.data.wx_openid;
 						data.hongbao_count= response.data.hongbao_count;
 						data.msg_new_count= response.data.msg_new_count;	
 						data.coupon_count= response.data.coupon_count;	
@@ -308,7 +308,7 @@ public class MineFragment extends Fragment {
 						data.money =  response.data.money;
 						data.jifen =  response.data.jifen;
 						data.token=   Api.TOKEN;
-						data.wx_openid= response.data.face;
+						data.wx_openid= response.data.wx_openid;
 						data.hongbao_count= response.data.hongbao_count;
 						data.msg_new_count= response.data.msg_new_count;
 						data.coupon_count= response.data.coupon_count;
@@ -356,7 +356,7 @@ public class MineFragment extends Fragment {
 	}
 	
 	/**
-	 * Position 0 opens WaitEvaActivity, 1 opens AddressActivity, and any other position opens
+	 * Position 0 opens WaitEvaActivity, 1 opens ChooseAddrActivity, and any other position opens
 	 * CollectionActivity. Without a token every row opens LoginActivity instead and sets Tag so
 	 * onResume refreshes after returning.
 	 */
@@ -373,8 +373,12 @@ public class MineFragment extends Fragment {
 				intent.putExtra("from", "mine");
 				startActivity(intent);
 			}else if (position==1) {
-				intent.setClass(getActivity(), AddressActivity.class);
+				intent.setClass(getActivity(), ChooseAddrActivity.class);
 				intent.putExtra("from", "mine");
+				// ChooseAddrActivity parses these; from here no address is out of range.
+				intent.putExtra("freight_stage", Float.MAX_VALUE + "");
+				intent.putExtra("lat", Global.lat + "");
+				intent.putExtra("lng", Global.lng + "");
 				startActivity(intent);
 			}else{
 				intent.setClass(getActivity(), CollectionActivity.class);  // 跳收藏

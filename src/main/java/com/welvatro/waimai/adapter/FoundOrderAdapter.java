@@ -1,0 +1,133 @@
+package com.welvatro.waimai.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welvatro.waimai.R;
+import com.welvatro.waimai.activity.OrderPayActivity;
+import com.welvatro.waimai.model.Items;
+import com.welvatro.waimai.util.Utils;
+
+import java.util.List;
+
+/**
+ * 商城订单行：商品、状态、下单时间、金额和积分，以及订单状态允许的操作（最多两个按钮）。
+ * "pay" opens OrderPayActivity here; the other actions go to the listener: "cancle" with the
+ * reason picked here, "complete" and "delete".
+ */
+public class FoundOrderAdapter extends BaseAdapter {
+
+    Context context;
+    OnDeleteListener listener;
+    /**
+     * Null until setItems is called. setItems does not notify, so callers must call
+     * notifyDataSetChanged.
+     */
+    List<Items> items;
+
+    public FoundOrderAdapter(Context context, OnDeleteListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void setItems(List<Items> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.adapter_order_item, null);
+        }
+        final Items item = items.get(position);
+        ((TextView) view.findViewById(R.id.row_title)).setText(item.title);
+        ((TextView) view.findViewById(R.id.row_status)).setText(item.order_status_label);
+        ((TextView) view.findViewById(R.id.row_time)).setText(Utils.convertDate(Long.parseLong(item.dateline), "yyyy-MM-dd HH:mm"));
+        ((TextView) view.findViewById(R.id.row_amount)).setText(context.getString(R.string.商城_合计, item.amount, item.jifen));
+        String[] actions = actions(item.order_status);
+        for (int i = 0; i < 2; i++) {
+            TextView button = (TextView) view.findViewById(i == 0 ? R.id.row_left : R.id.row_right);
+            // One action shows on the right button only.
+            final String type = i == 0 ? (actions.length > 1 ? actions[0] : null) : actions[actions.length - 1];
+            button.setVisibility(type == null ? View.GONE : View.VISIBLE);
+            if (type == null) {
+                continue;
+            }
+            button.setText(label(type));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (type.equals("pay")) {
+                        pay(context, item);
+                    } else if (type.equals("cancle")) {
+                        PendingOrderItemAdapter.cancel(context, new PendingOrderItemAdapter.OnDeleteListener() {
+                            @Override
+                            public void delete(String type, int position, String reason) {
+                                listener.delete(type, position, reason);
+                            }
+                        }, position);
+                    } else {
+                        listener.delete(type, position, "");
+                    }
+                }
+            });
+        }
+        return view;
+    }
+
+    /**
+     * The actions a mall order's status allows: 0 待付款、1 待发货、3 已发货、8 已完成、-1 已取消.
+     * Also the detail screen's.
+     */
+    public static String[] actions(String status) {
+        switch (status) {
+            case "0": return new String[]{"cancle", "pay"};
+            case "1": return new String[]{"cancle"};
+            case "3": return new String[]{"complete"};
+            default: return new String[]{"delete"};
+        }
+    }
+
+    public static int label(String type) {
+        switch (type) {
+            case "pay": return R.string.去支付;
+            case "cancle": return R.string.取消订单;
+            case "complete": return R.string.确认收货;
+            default: return R.string.删除订单;
+        }
+    }
+
+    /** Opens the pay screen for an unpaid mall order. */
+    public static void pay(Context context, Items item) {
+        Intent intent = new Intent(context, OrderPayActivity.class);
+        intent.putExtra("from", "found_order");
+        intent.putExtra("order_id", item.order_id);
+        intent.putExtra("dateline", item.dateline);
+        intent.putExtra("totalprice", item.amount);
+        context.startActivity(intent);
+    }
+
+    public interface OnDeleteListener {
+        void delete(String type, int position, String reason);
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvatro.waimai.model;
+
+/**
+ * Shop detail.
+ */
+public class ShopDetail {
+}

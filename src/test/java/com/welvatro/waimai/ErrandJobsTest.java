@@ -1,0 +1,513 @@
+package com.welvatro.waimai;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welvatro.waimai.activity.LoginActivity;
+import com.welvatro.waimai.activity.MainActivity;
+import com.welvatro.waimai.activity.OrderPayActivity;
+import com.welvatro.waimai.activity.RunMapActivity;
+import com.welvatro.waimai.activity.RunOrderActivity;
+import com.welvatro.waimai.activity.RunOrderDetailsActivity;
+import com.welvatro.waimai.activity.SearchMapActivity;
+import com.welvatro.waimai.dialog.ConfirmDialog;
+import com.welvatro.waimai.dialog.PayBalanceDialog;
+import com.welvatro.waimai.dialog.RewardDialog;
+import com.welvatro.waimai.dialog.TipDialog;
+import com.welvatro.waimai.dialog.VoiceDialog;
+import com.welvatro.waimai.fragment.EvaRunFragment;
+import com.welvatro.waimai.fragment.RunCompleteFragment;
+import com.welvatro.waimai.fragment.RunDealFragment;
+import com.welvatro.waimai.model.Api;
+import com.welvatro.waimai.model.Global;
+import com.welvatro.waimai.model.WaiMaiItems;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.State;
+import pay.PayClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J92-J105, J146: the errands tab, the errand form, the errand lists and the errand detail. */
+public class ErrandJobsTest extends OrderTestBase {
+
+    @Before
+    public void noConfig() {
+        Global.config = null;
+        Global.other_cate = null;
+    }
+
+    // ---- the errands tab and the form ----
+
+    @Test
+    public void j92_errandTabLoadsTheConfiguration() {
+        runTab();
+        assertEquals("6.00", Global.config.getAsJsonObject().getAsJsonObject("buy").get("price").getAsString());
+        assertEquals("代取快递", Global.other_cate.getAsJsonArray().get(1).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void j93_buyErrandWithATipIsMadeAndPaid() {
+        RunMapActivity form = form(R.id.run_buy_ll);
+        assertEquals("buy", form.getIntent().getStringExtra("type"));
+        assertEquals("帮我买", text(form, R.id.title_name));
+        assertEquals("合计：¥6.00", text(form, R.id.run_total_tv));
+        fill(form, "两瓶矿泉水");
+        click(form, R.id.run_tip_tv);
+        TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
+        SeekBar bar = (SeekBar) tip.findViewById(R.id.tip_seekbar);
+        bar.setProgress(3);
+        assertEquals(5, bar.getProgress());
+        bar.setProgress(8);
+        tip.findViewById(R.id.tip_sure_tv).performClick();
+        idle(0);
+        assertEquals("小费：¥8", text(form, R.id.run_tip_tv));
+        assertEquals("合计：¥14.00", text(form, R.id.run_total_tv));
+
+        OrderPayActivity pay = submit(form);
+        State.Errand e = lastErrand();
+        assertEquals("两瓶矿泉水", e.intro);
+        assertEquals("国贸大厦 朝阳区建国门外大街1号", e.addr);
+        assertEquals("8.00", e.reward);
+        assertEquals("14.00", e.amount);
+        assertEquals(e.order_id, text(pay, R.id.order_id));
+        assertEquals("¥14", text(pay, R.id.total_money));
+        payByBalance(pay);
+        assertEquals(State.Order.PLACED, e.status);
+        assertEquals("86.00", server.state.users.get(e.uid).money);
+        assertEquals(RunOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j93_sendErrandNeedsItsPickupPlace() {
+        RunMapActivity form = form(R.id.run_song_ll);
+        assertEquals("帮我送", text(form, R.id.title_name));
+        fill(form, "一份合同");
+        click(form, R.id.run_submit_tv);
+        assertEquals("请填写完整的跑腿信息", ShadowToast.getTextOfLatestToast());
+        pickPlace(form, R.id.run_from_tv, "金宝大厦");
+        payByBalance(submit(form));
+        State.Errand e = lastErrand();
+        assertEquals("song", e.type);
+        assertEquals("金宝大厦 东城区金宝街89号", e.from_addr);
+        assertEquals("8.00", e.amount);
+        assertEquals(State.Order.PLACED, e.status);
+    }
+
+    @Test
+    public void j93_otherErrandTakesItsCategorysPrice() {
+        RunMapActivity form = form(R.id.run_other_ll);
+        assertEquals("帮我办", text(form, R.id.title_name));
+        assertEquals(View.GONE, form.findViewById(R.id.run_from_tv).getVisibility());
+        click(form, R.id.run_cate_tv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle(0);
+        assertEquals("代取快递", text(form, R.id.run_cate_tv));
+        assertEquals("合计：¥5.00", text(form, R.id.run_total_tv));
+        fill(form, "取一个快递");
+        payByBalance(submit(form));
+        State.Errand e = lastErrand();
+        assertEquals("2", e.cate_id);
+        assertEquals("代取快递", e.title);
+        assertEquals(State.Order.PLACED, e.status);
+    }
+
+    @Test
+    public void j146_heldVoiceButtonRecordsANoteWithTheOverlay() throws InterruptedException {
+        RunMapActivity form = form(R.id.run_buy_ll);
+        View voice = form.findViewById(R.id.run_voice_tv);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        VoiceDialog dialog = (VoiceDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Thread.sleep(3100);
+        idle(3100);
+        assertEquals("00:03", ((TextView) dialog.findViewById(R.id.voice_time_tv)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.foundDevice).getVisibility());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(dialog.isShowing());
+        assertEquals("语音备注：3秒", text(form, R.id.run_voice_tv));
+        fill(form, "一杯咖啡");
+        submit(form);
+        assertEquals("3", lastErrand().voice_time);
+    }
+
+    @Test
+    public void j94_titleIconOpensTheErrandOrdersOrLogin() {
+        MainActivity main = runTab();
+        Api.TOKEN = null;
+        click(main, R.id.title_right_iv);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Api.TOKEN = token;
+        click(main, R.id.title_right_iv);
+        assertEquals(RunOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j95_bannerTapShowsItsPosition() {
+        MainActivity main = runTab();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.run_banner)).getChildAt(0);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        assertEquals("0", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- the errand orders ----
+
+    @Test
+    public void j96_titlesSwitchBetweenInProgressAndCompleted() {
+        RunOrderActivity orders = orders();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.run_viewpager);
+        click(orders, R.id.run_complete_tv);
+        assertEquals(1, pager.getCurrentItem());
+        click(orders, R.id.run_deal_tv);
+        assertEquals(0, pager.getCurrentItem());
+        click(orders, R.id.title_back);
+        assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void j97_inProgressListShowsUnfinishedErrandsWithTheirActions() {
+        State.Errand unpaid = errand(false, 0);
+        State.Errand paid = errand(true, 0);
+        errand(true, 3);
+        finish(lastErrand());
+        RunOrderActivity orders = orders();
+        ListView list = list(orders, RunDealFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("待接单", rowText(list, 0, R.id.row_status));
+        assertEquals("追加小费", rowText(list, 0, R.id.row_right));
+        assertEquals("待付款", rowText(list, 1, R.id.row_status));
+        assertEquals("去支付", rowText(list, 1, R.id.row_right));
+        row(list, 1).findViewById(R.id.row_right).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("run_order", pay.getStringExtra("from"));
+        assertEquals(unpaid.order_id, pay.getStringExtra("order_id"));
+        assertEquals(paid.order_id, ((WaiMaiItems) list.getAdapter().getItem(0)).order_id);
+    }
+
+    @Test
+    public void j98_cancelWithAReasonRefundsAndLeavesTheList() {
+        State.Errand e = errand(true, 0);
+        ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.row_left).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(State.Order.CANCELLED, e.status);
+        assertEquals("信息填写错误", e.reason);
+        assertEquals("100.00", server.state.users.get(e.uid).money);
+        assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j99_confirmFinishedOnceTheRiderDelivered() {
+        State.Errand e = errand(true, 3);
+        ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("已送达", rowText(list, 0, R.id.row_status));
+        row(list, 0).findViewById(R.id.row_right).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(State.Order.COMPLETED, e.status);
+        assertEquals("订单已完成！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j100_tipTheRiderFromTheBalance() {
+        State.Errand e = errand(true, 1);
+        ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.row_right).performClick();
+        rewardFromBalance(10);
+        waitFor(() -> "16.00".equals(e.amount));
+        waitFor(() -> rowText(list, 0, R.id.row_amount).equals("¥16.00"));
+        assertEquals("10.00", e.reward);
+        assertEquals("84.00", server.state.users.get(e.uid).money);
+        assertEquals("追加小费成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j100_tipByWeChatGoesToItsClient() {
+        State.Errand e = errand(true, 0);
+        ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.row_right).performClick();
+        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(6);
+        reward.findViewById(R.id.reward_wechat_ll).performClick();
+        idle(0);
+        reward.findViewById(R.id.reward_sure_tv).performClick();
+        idle(0);
+        assertEquals("wxpay " + e.order_id + " 6.0", PayClient.last);
+    }
+
+    @Test
+    public void j101_rowOpensTheErrandsDetail() {
+        State.Errand e = errand(true, 2);
+        RunOrderActivity orders = orders();
+        ListView list = list(orders, RunDealFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals("order", next.getStringExtra("from"));
+        RunOrderDetailsActivity detail = Robolectric.buildActivity(RunOrderDetailsActivity.class, next).setup().get();
+        waitFor(() -> text(detail, R.id.run_detail_status).equals("配送中"));
+        assertEquals("帮我买", text(detail, R.id.run_detail_title));
+        assertEquals("送达地址：国贸大厦", text(detail, R.id.run_detail_addr));
+        assertEquals("合计：¥6.00", text(detail, R.id.run_detail_amount));
+        assertEquals("订单号：" + e.order_id, text(detail, R.id.run_detail_id));
+        assertEquals("追加小费", text(detail, R.id.run_detail_left));
+        assertEquals("确认完成", text(detail, R.id.run_detail_right));
+    }
+
+    @Test
+    public void j101_detailTipsTheRiderAndConfirmsTheErrand() {
+        State.Errand e = errand(true, 3);
+        RunOrderDetailsActivity detail = detail(e, "order");
+        click(detail, R.id.run_detail_left);
+        rewardFromBalance(5);
+        waitFor(() -> text(detail, R.id.run_detail_reward).equals("小费：¥5.00"));
+        assertEquals("delete", Global.Tag);
+        click(detail, R.id.run_detail_right);
+        waitFor(() -> text(detail, R.id.run_detail_status).equals("已完成"));
+        assertEquals(State.Order.COMPLETED, e.status);
+        assertEquals("删除订单", text(detail, R.id.run_detail_right));
+    }
+
+    @Test
+    public void j102_completedListShowsFinishedAndCancelledErrands() {
+        finish(errand(true, 3));
+        State.Errand cancelled = errand(false, 0);
+        call("mall/order/cancel", id(cancelled));
+        errand(true, 0);
+        RunOrderActivity orders = orders();
+        click(orders, R.id.run_complete_tv);
+        ListView list = list(orders, RunCompleteFragment.class, R.id.complete_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("已取消", rowText(list, 0, R.id.row_status));
+        assertEquals("删除订单", rowText(list, 0, R.id.row_right));
+        assertEquals("已完成", rowText(list, 1, R.id.row_status));
+        assertEquals("追加小费", rowText(list, 1, R.id.row_left));
+    }
+
+    @Test
+    public void j103_deleteAfterConfirmingRemovesTheErrand() {
+        State.Errand e = finish(errand(true, 3));
+        RunOrderActivity orders = orders();
+        click(orders, R.id.run_complete_tv);
+        ListView list = list(orders, RunCompleteFragment.class, R.id.complete_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.row_right).performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(e.deleted);
+        assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j104_reviewListShowsCompletedErrandsOnly() {
+        State.Errand done = finish(errand(true, 3));
+        call("mall/order/cancel", id(errand(false, 0)));
+        RunOrderActivity orders = orders();
+        click(orders, R.id.run_complete_tv);
+        ListView list = list(orders, EvaRunFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(done.order_id, ((WaiMaiItems) list.getAdapter().getItem(0)).order_id);
+    }
+
+    @Test
+    public void j105_reviewListTipsAndOpensTheDetailWithoutFrom() {
+        State.Errand e = finish(errand(true, 3));
+        RunOrderActivity orders = orders();
+        click(orders, R.id.run_complete_tv);
+        ListView list = list(orders, EvaRunFragment.class, R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.row_left).performClick();
+        rewardFromBalance(7);
+        waitFor(() -> "追加小费成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7.00", e.reward);
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(RunOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("from"));
+    }
+
+    @Test
+    public void j102_errandDeletedInItsDetailLeavesTheListOnReturn() {
+        State.Errand e = finish(errand(true, 3));
+        ActivityController<RunOrderActivity> controller = Robolectric.buildActivity(RunOrderActivity.class).setup().visible();
+        ListView list = list(controller.get(), RunCompleteFragment.class, R.id.complete_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        controller.pause();
+        RunOrderDetailsActivity detail = detail(e, "order");
+        click(detail, R.id.run_detail_right);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(e.deleted);
+        controller.resume();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("", Global.Tag);
+    }
+
+    // ---- helpers ----
+
+    /** The launcher with the errands tab showing and its configuration loaded. */
+    MainActivity runTab() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.tab_run);
+        waitFor(() -> Global.config != null);
+        return main;
+    }
+
+    /** The errand form a tile of the errands tab opens. */
+    RunMapActivity form(int tile) {
+        MainActivity main = runTab();
+        click(main, tile);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(RunMapActivity.class, next).setup().get();
+    }
+
+    /** Writes what to do, picks 国贸大厦 as where to, and the contact. */
+    void fill(RunMapActivity form, String intro) {
+        ((EditText) form.findViewById(R.id.run_intro_et)).setText(intro);
+        pickPlace(form, R.id.run_to_tv, "国贸大厦");
+        ((EditText) form.findViewById(R.id.run_contact_et)).setText("李四");
+        ((EditText) form.findViewById(R.id.run_mobile_et)).setText("13900000002");
+    }
+
+    /** Picks the first place matching name on SearchMapActivity, opened from the form's row. */
+    void pickPlace(RunMapActivity form, int row, String name) {
+        click(form, row);
+        ShadowActivity.IntentForResult opened = shadowOf(form).getNextStartedActivityForResult();
+        SearchMapActivity search = Robolectric.buildActivity(SearchMapActivity.class, opened.intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_map_et)).setText(name);
+        idle(0);
+        ListView places = (ListView) search.findViewById(R.id.search_map_lv);
+        places.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    /** Sends the form; the pay screen it opens for the new errand. */
+    OrderPayActivity submit(RunMapActivity form) {
+        click(form, R.id.run_submit_tv);
+        waitFor(form::isFinishing);
+        Intent pay = shadowOf(form).getNextStartedActivity();
+        assertEquals("run_order", pay.getStringExtra("from"));
+        return Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+    }
+
+    void payByBalance(OrderPayActivity pay) {
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        PayBalanceDialog dialog = (PayBalanceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
+        dialog.findViewById(R.id.pay_balance_pay).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** In the open RewardDialog, a tip of amount from the balance, paid with the password. */
+    void rewardFromBalance(int amount) {
+        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(amount);
+        reward.findViewById(R.id.reward_money_ll).performClick();
+        idle(0);
+        reward.findViewById(R.id.reward_sure_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        PayBalanceDialog pay = (PayBalanceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.pay_balance_edit)).setText("123456");
+        pay.findViewById(R.id.pay_balance_pay).performClick();
+        waitFor(() -> !pay.isShowing());
+    }
+
+    /** A "buy" errand to 国贸大厦, paid from the balance or not, moved on steps by its rider. */
+    State.Errand errand(boolean paid, int steps) {
+        JsonObject d = new JsonObject();
+        d.addProperty("type", "buy");
+        d.addProperty("intro", "一杯咖啡");
+        d.addProperty("addr", "国贸大厦");
+        d.addProperty("contact", "李四");
+        d.addProperty("mobile", "13900000002");
+        String id = call("paotui/create", d).get("order_id").getAsString();
+        if (paid) {
+            JsonObject p = id(lastErrand());
+            p.addProperty("code", "money");
+            JsonObject t = new JsonObject();
+            t.addProperty("trade_no", call("payment/order", p).get("trade_no").getAsString());
+            t.addProperty("passwd", "123456");
+            call("payment/paymoney", t);
+        }
+        for (int i = 0; i < steps; i++) server.state.advanceErrand(id);
+        return lastErrand();
+    }
+
+    /** The user confirms the delivered errand as finished. */
+    State.Errand finish(State.Errand e) {
+        call("paotui/set_ok", id(e));
+        return e;
+    }
+
+    static JsonObject id(State.Errand e) {
+        JsonObject d = new JsonObject();
+        d.addProperty("order_id", e.order_id);
+        d.addProperty("reason", "不想要了");
+        return d;
+    }
+
+    static State.Errand lastErrand() {
+        List<State.Errand> all = server.state.errands;
+        return all.get(all.size() - 1);
+    }
+
+    RunOrderActivity orders() {
+        return Robolectric.buildActivity(RunOrderActivity.class).setup().visible().get();
+    }
+
+    RunOrderDetailsActivity detail(State.Errand e, String from) {
+        Intent intent = new Intent(app(), RunOrderDetailsActivity.class).putExtra("order_id", e.order_id).putExtra("from", from);
+        RunOrderDetailsActivity detail = Robolectric.buildActivity(RunOrderDetailsActivity.class, intent).setup().get();
+        waitFor(() -> !text(detail, R.id.run_detail_status).isEmpty());
+        return detail;
+    }
+
+    /** The list of the errand orders page of that fragment class. */
+    static ListView list(RunOrderActivity orders, Class<? extends Fragment> page, int listId) {
+        idle(0);
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return (ListView) f.getView().findViewById(listId);
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    static String rowText(ListView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+}

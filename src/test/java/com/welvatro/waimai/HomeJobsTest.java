@@ -1,0 +1,276 @@
+package com.welvatro.waimai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.welvatro.waimai.activity.ClassifyShopActivity;
+import com.welvatro.waimai.activity.MainActivity;
+import com.welvatro.waimai.activity.SearchActivity;
+import com.welvatro.waimai.activity.SearchAddressActivity;
+import com.welvatro.waimai.activity.ShopActivity;
+import com.welvatro.waimai.activity.TuanActivity;
+import com.welvatro.waimai.model.Api;
+import com.welvatro.waimai.model.Global;
+import com.welvatro.waimai.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (J16-J24) and the address picker (J25-J28), from the launcher on. */
+public class HomeJobsTest extends AppTestBase {
+    /** 王府井百货大楼 in the places of the AMap stand-ins; the nearest seed shop is 老北京炸酱面馆. */
+    static final double LAT = 39.9147, LNG = 116.4108;
+
+    /** Starts the launcher at LAT/LNG and waits for the first page of shops. */
+    MainActivity home() {
+        long t0 = System.currentTimeMillis();
+        giveLocation(LAT, LNG);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        System.err.println("T setup " + (System.currentTimeMillis() - t0));
+        waitFor(() -> shopCount(main) > 0);
+        System.err.println("T loaded " + (System.currentTimeMillis() - t0));
+        return main;
+    }
+
+    static ListView list(Activity a, int id) {
+        return (ListView) a.findViewById(id);
+    }
+
+    /** Shop rows of the home list (its adapter counts the footer too). */
+    static int shopCount(Activity main) {
+        return list(main, R.id.shop_list).getAdapter().getCount() - 1;
+    }
+
+    /** The text of a view in row i of a list, as its adapter draws it. */
+    static String rowText(AdapterView<?> list, int i, int viewId) {
+        View row = list.getAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view, then lets ButterKnife's click debouncing re-arm (it posts to the main looper). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(0);
+    }
+
+    static void clickRow(AdapterView<?> list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** The text of the Snackbar shown in an activity, or null. */
+    static String snackbar(Activity a) {
+        View v = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void j16_locatesAndLoadsTheNearbyHomePage() {
+        MainActivity main = home();
+        long t0 = System.currentTimeMillis();
+        assertEquals("北京市东城区王府井大街", text(main, R.id.address));
+        assertEquals(10, shopCount(main));
+        assertEquals("老北京炸酱面馆", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
+        assertEquals(8, ((AdapterView<?>) main.findViewById(R.id.title_gv)).getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.home_empty_view).getVisibility());
+        System.err.println("T asserts " + (System.currentTimeMillis() - t0));
+    }
+
+    @Test
+    public void j17_pullToRefreshReloadsTheFirstPage() {
+        MainActivity main = home();
+        server.state.seed.getAsJsonArray("shops").remove(0); // 老北京炸酱面馆 closes
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        waitFor(() -> !rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv).equals("老北京炸酱面馆"));
+        assertEquals("庆丰包子铺", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
+        assertEquals("正在加载", text(main, R.id.loading_text));
+    }
+
+    @Test
+    public void j18_scrollingToTheBottomLoadsTheNextPage() {
+        MainActivity main = home();
+        ScrollView scroll = (ScrollView) main.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> shopCount(main) == 12);
+        assertEquals("没有更多数据了", text(main, R.id.loading_text));
+    }
+
+    @Test
+    public void j19_pickingAnotherAddressReloadsThere() {
+        MainActivity main = home();
+        click(main, R.id.address);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SearchAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class, pick.intent).setup().get();
+        ListView places = list(search, R.id.neighboring_address);
+        waitFor(() -> places.getAdapter().getCount() > 0); // the buildings near the fix
+        ((EditText) search.findViewById(R.id.input_address)).setText("中关村");
+        click(search, R.id.search);
+        waitFor(() -> rowText(places, 0, R.id.address_title_tv).equals("海龙大厦"));
+        clickRow(places, 0);
+        shadowOf(main).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor(() -> rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv).equals("便利蜂超市"));
+        assertEquals("海龙大厦", text(main, R.id.address));
+    }
+
+    @Test
+    public void j20_searchFindsShopsByName() {
+        MainActivity main = home();
+        click(main, R.id.search);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("面");
+        click(search, R.id.search_btn);
+        ListView found = list(search, R.id.search_list);
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        assertEquals(2, found.getAdapter().getCount());
+        assertEquals("老北京炸酱面馆", rowText(found, 0, R.id.shop_title_tv));
+        assertEquals("西贝莜面村", rowText(found, 1, R.id.shop_title_tv));
+        clickRow(found, 1);
+        assertEquals("12", shadowOf(search).getNextStartedActivity().getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void j21_aShopRowOpensThatShopOnce() {
+        MainActivity main = home();
+        ListView shops = list(main, R.id.shop_list);
+        clickRow(shops, 1);
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shop_id")); // 庆丰包子铺, the second nearest
+        clickRow(shops, 1);
+        assertNull(shadowOf(main).getNextStartedActivity()); // a double tap opens no second shop
+    }
+
+    @Test
+    public void j22_aCategoryOpensItsShopsOrItsPage() {
+        MainActivity main = home();
+        AdapterView<?> cates = (AdapterView<?>) main.findViewById(R.id.title_gv);
+        clickRow(cates, 0); // 美食
+        Intent classify = shadowOf(main).getNextStartedActivity();
+        assertEquals("美食", classify.getStringExtra("classify_name"));
+        assertEquals(Global.lat, classify.getDoubleExtra("lat", 0), 0);
+        ClassifyShopActivity shops = Robolectric.buildActivity(ClassifyShopActivity.class, classify).setup().get();
+        ListView list = list(shops, R.id.classify_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals("美食", text(shops, R.id.title_name));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("老北京炸酱面馆", rowText(list, 0, R.id.shop_title_tv));
+
+        clickRow(cates, 7); // 拼团, a web page
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(TuanActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Api.API_URL + "/pintuan/", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void j23_moreShopsListsAllShopsNearby() {
+        MainActivity main = home();
+        click(main, R.id.more_shop);
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals("0", more.getStringExtra("cate_id"));
+        ClassifyShopActivity shops = Robolectric.buildActivity(ClassifyShopActivity.class, more).setup().get();
+        ListView list = list(shops, R.id.classify_list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals(main.getString(R.string.多), text(shops, R.id.title_name));
+        list.setSelection(9);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void j24_aBannerWithAWebLinkOpensIt() {
+        MainActivity main = home();
+        ViewPager pager = (ViewPager) ((ConvenientBanner<?>) main.findViewById(R.id.banner)).getChildAt(0);
+        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick(); // "/tuan/summer/": no web link
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(TuanActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://waimai.example/tuan/new_user.html", page.getStringExtra("url"));
+    }
+
+    /** Opens the address picker at LAT/LNG and waits for the fix and the nearby buildings. */
+    SearchAddressActivity picker() {
+        giveLocation(LAT, LNG);
+        SearchAddressActivity a = Robolectric.setupActivity(SearchAddressActivity.class);
+        waitFor(() -> list(a, R.id.neighboring_address).getAdapter().getCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void j25_theCurrentAddressIsReturnedConverted() {
+        SearchAddressActivity a = picker();
+        assertEquals("北京市东城区王府井大街255号", text(a, R.id.current_address));
+        click(a, R.id.current_address);
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(a).getResultCode());
+        assertEquals("北京市东城区王府井大街255号", result.getStringExtra("address"));
+        assertEquals(Utils.google_bd_encrypt(LAT, LNG).latitude, result.getDoubleExtra("lat", 0), 1e-9);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j26_aNearbyBuildingIsReturned() {
+        SearchAddressActivity a = picker();
+        ListView places = list(a, R.id.neighboring_address);
+        assertEquals("王府井百货大楼", rowText(places, 0, R.id.address_title_tv));
+        clickRow(places, 1);
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(rowText(places, 1, R.id.address_title_tv), result.getStringExtra("address"));
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void j27_searchingAnAddressListsTheTips() {
+        SearchAddressActivity a = picker();
+        EditText input = (EditText) a.findViewById(R.id.input_address);
+        input.setText("中关村");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search).getVisibility());
+        click(a, R.id.search);
+        ListView places = list(a, R.id.neighboring_address);
+        waitFor(() -> rowText(places, 0, R.id.address_title_tv).equals("海龙大厦"));
+        assertEquals("海淀区中关村大街1号", rowText(places, 0, R.id.address_sub_tv));
+        assertEquals(View.GONE, a.findViewById(R.id.no_search_layout).getVisibility());
+
+        input.setText("火星");
+        click(a, R.id.search);
+        waitFor(() -> snackbar(a) != null);
+        assertEquals("没有搜索到相关地址", snackbar(a));
+    }
+
+    @Test
+    public void j28_repositionLocatesAgainAfterAFailure() {
+        SearchAddressActivity a = Robolectric.setupActivity(SearchAddressActivity.class); // no position yet
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提示", dialog.getTitleView().getText().toString());
+        dialog.dismiss();
+        giveLocation(LAT, LNG);
+        click(a, R.id.reposition);
+        waitFor(() -> text(a, R.id.current_address).equals("北京市东城区王府井大街255号"));
+        click(a, R.id.back);
+        assertTrue(a.isFinishing());
+    }
+}

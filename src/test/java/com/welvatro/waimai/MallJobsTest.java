@@ -1,0 +1,240 @@
+package com.welvatro.waimai;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.liaoinstan.springview.widget.SpringView;
+import com.welvatro.waimai.activity.ChooseAddrActivity;
+import com.welvatro.waimai.activity.FoundCommitOrderActivity;
+import com.welvatro.waimai.activity.FoundGoodsDetailsActivity;
+import com.welvatro.waimai.activity.FoundOrderActivity;
+import com.welvatro.waimai.activity.FoundOrderDetailActivity;
+import com.welvatro.waimai.activity.LoginActivity;
+import com.welvatro.waimai.activity.OrderPayActivity;
+import com.welvatro.waimai.activity.ShareActivity;
+import com.welvatro.waimai.dialog.PayBalanceDialog;
+import com.welvatro.waimai.model.Api;
+import com.welvatro.waimai.model.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J136-J144: a mall product, its checkout and payment, the mall orders, their detail and actions. */
+public class MallJobsTest extends OrderTestBase {
+
+    @Before
+    public void emptyCart() {
+        Global.found_maps.clear();
+        Global.number = 0;
+        Global.totalprice = 0;
+        Global.jifen = 0;
+    }
+
+    @Test
+    public void j136_productShowsItsDetail() {
+        FoundGoodsDetailsActivity d = product("201");
+        assertEquals("100", text(d, R.id.found_point_tv));
+        assertEquals("50", text(d, R.id.found_amount_tv));
+        assertEquals("¥10.00", text(d, R.id.found_price_tv));
+        assertEquals("保温杯", Global.share.title);
+        String html = shadowOf((WebView) d.findViewById(R.id.found_detail_wb)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("src=\"" + server.url() + "/files/photo/mall201_1.png\""));
+    }
+
+    @Test
+    public void j137_shareOpensTheShareScreen() {
+        FoundGoodsDetailsActivity d = product("201");
+        click(d, R.id.title_right_iv);
+        assertEquals(ShareActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j138_quantityChangesTheTotals() {
+        FoundGoodsDetailsActivity d = product("202");
+        click(d, R.id.found_sub_iv);
+        assertEquals("不能再减啦", ShadowToast.getTextOfLatestToast());
+        click(d, R.id.found_add_iv);
+        click(d, R.id.found_add_iv);
+        click(d, R.id.found_sub_iv);
+        click(d, R.id.found_add_iv);
+        assertEquals("2", text(d, R.id.found_number_tv));
+        assertEquals("¥100", text(d, R.id.found_bottom_totalprice_tv));
+        assertEquals("600", text(d, R.id.found_bottom_point_tv));
+        assertEquals(2, (int) Global.found_maps.get("202"));
+    }
+
+    @Test
+    public void j139_checkoutLogsInFirstThenMakesAndPaysTheOrder() {
+        Api.TOKEN = null;
+        FoundGoodsDetailsActivity d = product("201");
+        click(d, R.id.found_sure_btn);
+        assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        Api.TOKEN = token;
+        click(d, R.id.found_sure_btn);
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        click(d, R.id.found_add_iv);
+        click(d, R.id.found_sure_btn);
+        ActivityController<FoundCommitOrderActivity> c = Robolectric.buildActivity(FoundCommitOrderActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup();
+        FoundCommitOrderActivity commit = c.get();
+        assertEquals("¥10 + 100积分", text(commit, R.id.found_commit_total_tv));
+        click(commit, R.id.found_commit_addr_tv);
+        ChooseAddrActivity choose = Robolectric.buildActivity(ChooseAddrActivity.class, shadowOf(commit).getNextStartedActivity()).setup().get();
+        ListView addrs = (ListView) choose.findViewById(R.id.address_lv);
+        waitFor(() -> addrs.getAdapter().getCount() == 1);
+        addrs.performItemClick(null, 0, 0);
+        c.pause().resume();
+        click(commit, R.id.found_commit_btn);
+        waitFor(commit::isFinishing);
+        State.MallOrder m = server.state.mallOrders.get(0);
+        assertEquals("10.00", m.amount);
+        assertEquals(0, Global.number);
+        Intent next = shadowOf(commit).getNextStartedActivity();
+        assertEquals("found_order", next.getStringExtra("from"));
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next).setup().get();
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        PayBalanceDialog dialog = (PayBalanceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
+        dialog.findViewById(R.id.pay_balance_pay).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals(State.Order.PLACED, m.status);
+        assertEquals("90.00", me().money);
+        assertEquals("400", me().jifen);
+        assertEquals(FoundOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j140_listShowsMallOrdersTenAPage() {
+        for (int i = 0; i < 11; i++) mallOrder(0);
+        ListView list = list(orders(), 10);
+        assertEquals("保温杯", OrderListJobsTest.text(row(list, 0), R.id.row_title));
+        assertEquals("¥10.00 + 100积分", OrderListJobsTest.text(row(list, 0), R.id.row_amount));
+        OrderListJobsTest.pull((SpringView) list.getParent(), -1);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void j141_deleteACompletedOrder() {
+        State.MallOrder m = mallOrder(3);
+        ListView list = list(orders(), 1);
+        OrderListJobsTest.row(list, 0, R.id.row_right, "删除订单");
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(m.deleted);
+    }
+
+    @Test
+    public void j142_cancelAPaidOrderWithAReason() {
+        State.MallOrder m = mallOrder(1);
+        ListView list = list(orders(), 1);
+        OrderListJobsTest.row(list, 0, R.id.row_right, "取消订单");
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(reasons).clickOnItem(1);
+        waitFor(() -> OrderListJobsTest.text(row(list, 0), R.id.row_status).equals("已取消"));
+        assertEquals("信息填写错误", m.remark);
+        assertEquals("100.00", me().money);
+        assertEquals("500", me().jifen);
+    }
+
+    @Test
+    public void j143_confirmAShippedOrder() {
+        State.MallOrder m = mallOrder(2);
+        ListView list = list(orders(), 1);
+        OrderListJobsTest.row(list, 0, R.id.row_right, "确认收货");
+        waitFor(() -> OrderListJobsTest.text(row(list, 0), R.id.row_status).equals("已完成"));
+        assertEquals(State.Order.COMPLETED, m.status);
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j144_detailOpensItsProductAndDeletesTheOrder() {
+        State.MallOrder m = mallOrder(3);
+        ActivityController<FoundOrderActivity> c = Robolectric.buildActivity(FoundOrderActivity.class).setup().visible();
+        ListView list = list(c.get(), 1);
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent open = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(m.order_id, open.getStringExtra("order_id"));
+        c.pause();
+        FoundOrderDetailActivity detail = Robolectric.buildActivity(FoundOrderDetailActivity.class, open).setup().get();
+        waitFor(() -> text(detail, R.id.found_detail_status).equals("已完成"));
+        ((ViewGroup) detail.findViewById(R.id.found_detail_products_ll)).getChildAt(0).performClick();
+        assertEquals("201", shadowOf(detail).getNextStartedActivity().getStringExtra("product_id"));
+        click(detail, R.id.found_detail_right);
+        waitFor(detail::isFinishing);
+        assertTrue(m.deleted);
+        c.resume();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("", Global.Tag);
+    }
+
+    // ---- helpers ----
+
+    /** The product's screen, once its detail arrived. */
+    FoundGoodsDetailsActivity product(String id) {
+        Intent intent = new Intent(app(), FoundGoodsDetailsActivity.class).putExtra("product_id", id);
+        FoundGoodsDetailsActivity d = Robolectric.buildActivity(FoundGoodsDetailsActivity.class, intent).setup().get();
+        waitFor(() -> !text(d, R.id.found_name_tv).isEmpty());
+        return d;
+    }
+
+    /** A mall order of one 保温杯, moved on steps: 0 unpaid, 1 paid, 2 shipped, 3 completed. */
+    State.MallOrder mallOrder(int steps) {
+        JsonObject d = new JsonObject();
+        d.addProperty("addr_id", me().addrs.get(0).addr_id);
+        JsonObject products = new JsonObject();
+        products.addProperty("201", 1);
+        d.add("products", products);
+        JsonObject id = new JsonObject();
+        id.addProperty("order_id", call("mall/order/create", d).get("order_id").getAsString());
+        if (steps > 0) {
+            id.addProperty("code", "money");
+            JsonObject t = new JsonObject();
+            t.addProperty("trade_no", call("payment/order", id).get("trade_no").getAsString());
+            t.addProperty("passwd", "123456");
+            call("payment/paymoney", t);
+        }
+        if (steps > 1) server.state.shipMall(id.get("order_id").getAsString());
+        if (steps > 2) call("mall/order/complete", id);
+        List<State.MallOrder> all = server.state.mallOrders;
+        return all.get(all.size() - 1);
+    }
+
+    State.User me() {
+        return server.state.userByToken(token);
+    }
+
+    FoundOrderActivity orders() {
+        return Robolectric.buildActivity(FoundOrderActivity.class).setup().visible().get();
+    }
+
+    /** The mall order list, once it shows n rows. */
+    static ListView list(Activity orders, int n) {
+        ListView list = (ListView) orders.findViewById(R.id.found_lv);
+        waitFor(() -> list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    static android.view.View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+}

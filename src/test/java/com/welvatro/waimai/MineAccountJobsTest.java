@@ -1,0 +1,259 @@
+package com.welvatro.waimai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.welvatro.waimai.activity.ChangeMobileActivity;
+import com.welvatro.waimai.activity.ChangePassWordActivity;
+import com.welvatro.waimai.activity.LoginActivity;
+import com.welvatro.waimai.activity.NickNameActivity;
+import com.welvatro.waimai.activity.PassWordActivity;
+import com.welvatro.waimai.activity.PersonalActivity;
+import com.welvatro.waimai.activity.SMSActivity;
+import com.welvatro.waimai.dialog.ActionSheetDialog;
+import com.welvatro.waimai.model.AccountInfo;
+import com.welvatro.waimai.model.Api;
+import com.welvatro.waimai.model.Global;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J124-J135: account info, avatar, nickname, WeChat binding, password and mobile changes. */
+public class MineAccountJobsTest extends MineTestBase {
+    private static final String NEW_MOBILE = "13800000002";
+
+    private static String str(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    /** Logged in, the mine tab stores the account, and its login line opens account info. */
+    private PersonalActivity personal() {
+        login(MOBILE);
+        mine();
+        click(main.get(), R.id.mine_login);
+        return open(PersonalActivity.class, started(main.get(), PersonalActivity.class));
+    }
+
+    /** The screen a row of account info opens. */
+    private <T extends Activity> T fromPersonal(int rowId, Class<T> type) {
+        PersonalActivity p = personal();
+        click(p, rowId);
+        return open(type, started(p, type));
+    }
+
+    /** A way to change the password, from its menu in account info. */
+    private <T extends Activity> T passwordWay(int rowId, Class<T> type) {
+        ChangePassWordActivity c = fromPersonal(R.id.personal_passwd_rl, ChangePassWordActivity.class);
+        click(c, rowId);
+        return open(type, started(c, type));
+    }
+
+    /** The step fragment ChangeMobileActivity shows. */
+    private static View step(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.change_mobile_fl).getView();
+    }
+
+    /** Asks for a code for the mobile typed in the step and types the code the server sent. */
+    private static void code(View step, String mobile) {
+        type(step, R.id.mobile_et, mobile);
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(step, R.id.mobile_verify_btn)));
+        type(step, R.id.mobile_verifycode_et, server.state.smsCodes.get(mobile));
+    }
+
+    /** Step one: the old mobile's code checked, the screen opens anew for step two. */
+    private Intent oldMobileChecked() {
+        ChangeMobileActivity first = fromPersonal(R.id.personal_phone_rl, ChangeMobileActivity.class);
+        View step = step(first);
+        assertEquals(str(R.string.请输入旧手机号), ((EditText) step.findViewById(R.id.mobile_et)).getHint().toString());
+        code(step, MOBILE);
+        click(step, R.id.mobile_sure_tv);
+        assertTrue(first.isFinishing());
+        return started(first, ChangeMobileActivity.class);
+    }
+
+    @Test
+    public void j124_accountInfo() {
+        PersonalActivity p = personal();
+        assertEquals(MOBILE, text(p, R.id.personal_phone_tv));
+        assertEquals(str(R.string.未绑定), text(p, R.id.personal_bind_tv));
+    }
+
+    @Test
+    public void j125_avatarFromAlbum() throws Exception {
+        PersonalActivity p = personal();
+        click(p, R.id.personal_head_rl);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ActionSheetDialog);
+        row(sheet.getWindow().getDecorView(), R.id.action_lv, 1);
+        assertFalse(sheet.isShowing());
+        ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File file = new File(p.getCacheDir(), "face.png");
+        byte[] image = new byte[300];
+        Arrays.fill(image, (byte) 7);
+        Files.write(file.toPath(), image);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        waitFor(p::isFinishing);
+        assertEquals("isLogin", Global.Tag);
+        try (InputStream in = new URL(Api.BASE_FILE_URL + user().face).openStream()) {
+            assertArrayEquals(image, readAll(in));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j126_nicknameRow() {
+        fromPersonal(R.id.personal_nickname_rl, NickNameActivity.class);
+    }
+
+    @Test
+    public void j127_mobileRow() {
+        ChangeMobileActivity c = fromPersonal(R.id.personal_phone_rl, ChangeMobileActivity.class);
+        assertEquals(str(R.string.验证后绑定新手机), text(step(c), R.id.mobile_sure_tv));
+    }
+
+    @Test
+    public void j128_bindAndUnbindWeChat() {
+        login(MOBILE);
+        user().wxOpenid = "wx-openid-1";
+        mine();
+        click(main.get(), R.id.mine_login);
+        PersonalActivity p = open(PersonalActivity.class, started(main.get(), PersonalActivity.class));
+        assertEquals(str(R.string.已绑定), text(p, R.id.personal_bind_tv));
+        click(p, R.id.personal_bind_rl);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        waitFor(() -> text(p, R.id.personal_bind_tv).equals(str(R.string.未绑定)));
+        assertEquals("", user().wxOpenid);
+        assertEquals("wxbind", AccountInfo.getInstance().loadAccount().wxtype);
+        click(p, R.id.personal_bind_rl);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        waitFor(() -> text(p, R.id.personal_bind_tv).equals(str(R.string.已绑定)));
+        assertEquals("wx-openid-1", user().wxOpenid);
+        assertEquals("wxlogin", AccountInfo.getInstance().loadAccount().wxtype);
+    }
+
+    @Test
+    public void j129_passwordRow() {
+        fromPersonal(R.id.personal_passwd_rl, ChangePassWordActivity.class);
+    }
+
+    @Test
+    public void j130_changeNickname() {
+        NickNameActivity n = fromPersonal(R.id.personal_nickname_rl, NickNameActivity.class);
+        assertEquals(str(R.string.昵称为空), toastOf(() -> click(n, R.id.nickname_sure_tv)));
+        type(n.getWindow().getDecorView(), R.id.nickname_name_et, "小明");
+        toastOf(() -> click(n, R.id.nickname_sure_tv));
+        assertTrue(n.isFinishing());
+        assertEquals("小明", user().nickname);
+        back();
+        waitFor(() -> text(main.get(), R.id.mine_login).equals("小明"));
+    }
+
+    @Test
+    public void j131_passwordWays() {
+        ChangePassWordActivity c = fromPersonal(R.id.personal_passwd_rl, ChangePassWordActivity.class);
+        click(c, R.id.change_password_ll);
+        started(c, PassWordActivity.class);
+        click(c, R.id.change_sms_ll);
+        started(c, SMSActivity.class);
+    }
+
+    @Test
+    public void j132_passwordWithOldOne() {
+        PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
+        View v = p.getWindow().getDecorView();
+        assertEquals(str(R.string.旧密码为空), toastOf(() -> click(p, R.id.change_sure_tv)));
+        type(v, R.id.change_old_passwd_et, "123456");
+        type(v, R.id.change_new_passwd_et, "654321");
+        assertEquals(str(R.string.修改密码成功), toastOf(() -> click(p, R.id.change_sure_tv)));
+        assertEquals("654321", user().passwd);
+        started(p, LoginActivity.class);
+        assertNull(Api.TOKEN);
+        assertFalse(AccountInfo.getInstance().isExist());
+    }
+
+    @Test
+    public void j132_wrongOldPassword() {
+        PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
+        String token = Api.TOKEN;
+        View v = p.getWindow().getDecorView();
+        type(v, R.id.change_old_passwd_et, "000000");
+        type(v, R.id.change_new_passwd_et, "654321");
+        toastOf(() -> click(p, R.id.change_sure_tv));
+        assertEquals("123456", server.state.userByToken(token).passwd);
+    }
+
+    @Test
+    public void j133a_smsCodeToStoredMobile() {
+        SMSActivity s = passwordWay(R.id.change_sms_ll, SMSActivity.class);
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(s, R.id.sms_verify_btn)));
+        assertEquals(6, server.state.smsCodes.get(MOBILE).length());
+    }
+
+    @Test
+    public void j133_passwordWithSmsCode() {
+        SMSActivity s = passwordWay(R.id.change_sms_ll, SMSActivity.class);
+        View v = s.getWindow().getDecorView();
+        toastOf(() -> click(s, R.id.sms_verify_btn));
+        type(v, R.id.sms_mobile_et, "000000");
+        type(v, R.id.sms_verifycode_et, "654321");
+        assertEquals(str(R.string.验证码错误), toastOf(() -> click(s, R.id.sms_sure_tv)));
+        String token = Api.TOKEN;
+        type(v, R.id.sms_mobile_et, server.state.smsCodes.get(MOBILE));
+        assertEquals(str(R.string.修改密码成功), toastOf(() -> click(s, R.id.sms_sure_tv)));
+        assertEquals("654321", server.state.userByToken(token).passwd);
+        started(s, LoginActivity.class);
+    }
+
+    @Test
+    public void j134_verifyOldMobile() {
+        oldMobileChecked();
+        assertEquals("Second", Global.Tag);
+        assertEquals(MOBILE, Global.mobile);
+        assertEquals(server.state.smsCodes.get(MOBILE), Global.verifyCode);
+    }
+
+    @Test
+    public void j135_bindNewMobile() {
+        ChangeMobileActivity second = open(ChangeMobileActivity.class, oldMobileChecked());
+        assertEquals("", Global.Tag);
+        View step = step(second);
+        assertEquals(str(R.string.新手机号), ((EditText) step.findViewById(R.id.mobile_et)).getHint().toString());
+        code(step, NEW_MOBILE);
+        String token = Api.TOKEN;
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(step, R.id.mobile_sure_tv)));
+        assertEquals(NEW_MOBILE, server.state.userByToken(token).mobile);
+        back();
+        waitFor(() -> NEW_MOBILE.equals(AccountInfo.getInstance().loadAccount().mobile));
+    }
+}

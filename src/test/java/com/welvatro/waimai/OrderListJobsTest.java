@@ -1,0 +1,349 @@
+package com.welvatro.waimai;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.welvatro.waimai.activity.MainActivity;
+import com.welvatro.waimai.activity.OrderDetailActivity;
+import com.welvatro.waimai.activity.PictureDisplayActivity;
+import com.welvatro.waimai.activity.ReportActivity;
+import com.welvatro.waimai.activity.WaitEvaActivity;
+import com.welvatro.waimai.dialog.ConfirmDialog;
+import com.welvatro.waimai.fragment.EvaOrderFragment;
+import com.welvatro.waimai.fragment.OrderCompleteFragment;
+import com.welvatro.waimai.fragment.OrderDealFragment;
+import com.welvatro.waimai.fragment.OrderDetailFragment;
+import com.welvatro.waimai.fragment.OrderLogFragment;
+import com.welvatro.waimai.model.Global;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J73-J89, J147, J148: the orders tab, its lists and row actions, an order's details and progress. */
+public class OrderListJobsTest extends OrderTestBase {
+
+    @Test
+    public void j73_detailsAndProgress() {
+        State.Order o = advanced(order(false, false), 1);
+        OrderDetailActivity detail = detail(o);
+        View page = fragment(detail, OrderDetailFragment.class).getView();
+        waitFor(() -> text(page, R.id.order_status).equals("商家已接单"));
+        assertEquals("老北京炸酱面馆", text(page, R.id.shop_name));
+        assertEquals("¥24.00", text(page, R.id.final_price));
+        assertEquals("北京市东城区王府井大街1号101室", text(page, R.id.self_extract_address));
+        ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ListView log = (ListView) fragment(detail, OrderLogFragment.class).getView();
+        waitFor(() -> log.getAdapter().getCount() == 2);
+        assertEquals("商家已接单", text(log.getAdapter().getView(0, null, log), R.id.order_status_tv));
+        assertEquals("订单已提交", text(log.getAdapter().getView(1, null, log), R.id.order_status_tv));
+    }
+
+    @Test
+    public void j74_reportTheOrder() {
+        State.Order o = order(false, false);
+        OrderDetailActivity detail = detail(o);
+        click(detail, R.id.shop_report);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(o.order_id, next.getStringExtra("order_id"));
+        assertEquals(o.shop_title, next.getStringExtra("shopName"));
+    }
+
+    @Test
+    public void j75_contactDialsTheServiceNumber() {
+        OrderDetailActivity detail = detail(order(false, false));
+        click(detail, R.id.call_phone);
+        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "联系骑手");
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10000000000", call.getDataString());
+    }
+
+    @Test
+    public void j76_backAfterPaymentGoesToTheOrdersTab() {
+        OrderDetailActivity detail = detail(order(false, false));
+        Global.Tag = "isWaiMai";
+        click(detail, R.id.title_back);
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void j77_switchBetweenInProgressAndCompleted() {
+        MainActivity main = ordersTab();
+        ViewPager pager = main.findViewById(R.id.order_viewpager);
+        click(main, R.id.order_complete);
+        assertEquals(1, pager.getCurrentItem());
+        click(main, R.id.order_deal);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void j78_inProgressListPagesAndRefreshes() {
+        for (int i = 0; i < 11; i++) order(false, false);
+        MainActivity main = ordersTab();
+        ListView list = list(main, OrderDealFragment.class, 10);
+        assertEquals("待接单", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+        pull((SpringView) list.getParent(), -1);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        order(true, false);
+        ((SpringView) list.getParent()).callFresh();
+        idle(1000);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals("待付款", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+    }
+
+    @Test
+    public void j79_cancelWithAReason() {
+        State.Order o = order(false, false);
+        ListView list = list(ordersTab(), OrderDealFragment.class, 1);
+        row(list, 0, R.id.row_left, "取消订单");
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(reasons).clickOnItem(1);
+        waitFor(() -> State.Order.CANCELLED.equals(o.status));
+        waitFor(() -> "取消订单成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户取消订单：信息填写错误", o.logs.get(0).log);
+        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.row_status).equals("已取消"));
+    }
+
+    @Test
+    public void j80_confirmADeliveredOrder() {
+        State.Order o = advanced(order(false, false), 3);
+        ListView list = list(ordersTab(), OrderDealFragment.class, 1);
+        row(list, 0, R.id.row_right, "确认收货");
+        waitFor(() -> State.Order.COMPLETED.equals(o.status));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("订单已完成！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j81_urgeTheShop() {
+        State.Order o = advanced(order(false, false), 1);
+        ListView list = list(ordersTab(), OrderDealFragment.class, 1);
+        row(list, 0, R.id.row_right, "催单");
+        waitFor(() -> "催单成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户催单", o.logs.get(o.logs.size() - 1).log);
+    }
+
+    @Test
+    public void j82_deleteACancelledOrderAfterConfirming() {
+        State.Order o = order(false, false);
+        call("order/cancel", orderId(o));
+        ListView list = list(ordersTab(), OrderDealFragment.class, 1);
+        row(list, 0, R.id.row_right, "删除订单");
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您确认要删除订单吗", text(confirm.findViewById(R.id.title)));
+        confirm.findViewById(R.id.positive).performClick();
+        waitFor(() -> o.deleted);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j83_rowOpensTheOrder() {
+        State.Order o = order(false, false);
+        MainActivity main = ordersTab();
+        ListView list = list(main, OrderDealFragment.class, 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(o.order_id, next.getStringExtra("order_id"));
+        assertEquals("老北京炸酱面馆", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void j84_completedList() {
+        completed();
+        order(false, false);
+        MainActivity main = ordersTab();
+        click(main, R.id.order_complete);
+        ListView list = list(main, OrderCompleteFragment.class, 1);
+        assertEquals("已完成", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+    }
+
+    @Test
+    public void j85_deleteFromTheCompletedList() {
+        State.Order o = completed();
+        MainActivity main = ordersTab();
+        click(main, R.id.order_complete);
+        ListView list = list(main, OrderCompleteFragment.class, 1);
+        row(list, 0, R.id.row_right, "删除订单");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        waitFor(() -> o.deleted);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void j86_awaitingReviewList() {
+        completed();
+        State.Order reviewed = completed();
+        reviewed.comment_status = "1";
+        ListView list = list(evaPage(), EvaOrderFragment.class, 1);
+        assertEquals("已完成", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+    }
+
+    @Test
+    public void j87_deleteFromTheReviewListWithoutConfirming() {
+        State.Order o = completed();
+        ListView list = list(evaPage(), EvaOrderFragment.class, 1);
+        row(list, 0, R.id.row_right, "删除订单");
+        waitFor(() -> o.deleted);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void j88_allOrdersAwaitingReview() {
+        completed();
+        WaitEvaActivity eva = Robolectric.setupActivity(WaitEvaActivity.class);
+        ListView list = eva.findViewById(R.id.wait_eva_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("老北京炸酱面馆", text(list.getAdapter().getView(0, null, list), R.id.row_title));
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.row_left).getVisibility());
+    }
+
+    @Test
+    public void j89_deleteATakeawayOrderAwaitingReview() {
+        State.Order o = completed();
+        WaitEvaActivity eva = Robolectric.setupActivity(WaitEvaActivity.class);
+        ListView list = eva.findViewById(R.id.wait_eva_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0, R.id.row_right, "删除订单");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        waitFor(() -> o.deleted);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void j147_selfPickupShowsItsSpendNumber() {
+        State.Order o = advanced(order(false, true), 1);
+        OrderDetailActivity detail = detail(o);
+        View page = fragment(detail, OrderDetailFragment.class).getView();
+        waitFor(() -> text(page, R.id.ziti_tip_tv).equals("消费码：" + o.spend_number));
+        assertEquals("自提地址", text(page, R.id.address_info_tv));
+        page.findViewById(R.id.self_extract_layout).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PictureDisplayActivity.class.getName(), next.getComponent().getClassName());
+        PictureDisplayActivity shown = Robolectric.buildActivity(PictureDisplayActivity.class, next).setup().get();
+        assertEquals(o.spend_number, text(shown, R.id.display_number));
+    }
+
+    @Test
+    public void j148_confirmDialogNegativeJustCloses() {
+        boolean[] confirmed = {false};
+        ConfirmDialog dialog = new ConfirmDialog(Robolectric.setupActivity(android.app.Activity.class))
+                .setCaption("标题").setMessage("内容")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确认", v -> confirmed[0] = true);
+        dialog.show();
+        assertEquals("内容", text(dialog.findViewById(R.id.message)));
+        dialog.findViewById(R.id.negative).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(confirmed[0]);
+    }
+
+    /** A completed order: placed, taken, delivered and confirmed. */
+    State.Order completed() {
+        State.Order o = advanced(order(false, false), 3);
+        call("order/confirm", orderId(o));
+        return o;
+    }
+
+    com.google.gson.JsonObject orderId(State.Order o) {
+        com.google.gson.JsonObject d = new com.google.gson.JsonObject();
+        d.addProperty("order_id", o.order_id);
+        return d;
+    }
+
+    /** The home screen with the orders tab shown. */
+    MainActivity ordersTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_order);
+        return main;
+    }
+
+    /** The orders tab on its third page, the takeaway orders awaiting review (no title leads there). */
+    MainActivity evaPage() {
+        MainActivity main = ordersTab();
+        ((ViewPager) main.findViewById(R.id.order_viewpager)).setCurrentItem(2);
+        idle(0);
+        return main;
+    }
+
+    OrderDetailActivity detail(State.Order o) {
+        Intent intent = new Intent(app(), OrderDetailActivity.class)
+                .putExtra("order_id", o.order_id).putExtra("title", o.shop_title);
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+    }
+
+    /** The fragment of this type in the activity, once it has its view. */
+    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The list of the fragment, once it shows n rows. */
+    static ListView list(MainActivity main, Class<? extends Fragment> type, int n) {
+        ListView list = fragment(main, type).getView().findViewById(R.id.deal_lv);
+        waitFor(() -> list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** Clicks a row's button, which must show the label. */
+    static void row(ListView list, int position, int button, String label) {
+        TextView b = list.getAdapter().getView(position, null, list).findViewById(button);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        assertEquals(label, b.getText().toString());
+        b.performClick();
+        idle(0);
+    }
+
+    /** A drag on the pull-to-refresh container: down (1) refreshes, up (-1) loads more. */
+    static void pull(SpringView spring, int direction) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = 400, dy = direction * 600;
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, y + dy, 0));
+        idle(1000);
+    }
+
+    /** Clicks the button with this text under the view. */
+    static void clickButton(View root, String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(0);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+}

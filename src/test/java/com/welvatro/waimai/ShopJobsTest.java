@@ -1,0 +1,158 @@
+package com.welvatro.waimai;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.welvatro.waimai.activity.GetTicketActivity;
+import com.welvatro.waimai.activity.MainActivity;
+import com.welvatro.waimai.activity.ReportActivity;
+import com.welvatro.waimai.activity.ShopActivity;
+import com.welvatro.waimai.activity.ShopMapActivity;
+import com.welvatro.waimai.activity.ShowPictureActivity;
+import com.welvatro.waimai.activity.TuanActivity;
+import com.welvatro.waimai.model.Global;
+import com.welvatro.waimai.model.Items;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J29-J40: a shop opened from the home list, its details and its reviews. */
+public class ShopJobsTest extends ShopTestBase {
+
+    @Test
+    public void j29_shopInfoOfAShopOpenedFromTheHomeList() {
+        giveLocation(39.9165, 116.4035);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.shop_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!((Items) list.getAdapter().getItem(row)).shop_id.equals("1")) row++;
+        list.performItemClick(null, row, row);
+        ShopActivity shop = started(main);
+        waitFor(() -> shop.getSupportFragmentManager().getFragments().size() == 2);
+
+        assertEquals("老北京炸酱面馆", text(shop, R.id.title_name));
+        assertEquals("北京市东城区王府井大街21号", text(shop, R.id.shop_address));
+        assertEquals("满30减5，满50减10", text(shop, R.id.man_Jian));
+        assertEquals("新用户首次下单减5.00元", text(shop, R.id.first_discount));
+        assertEquals("1张优惠券", text(shop, R.id.quan_count));
+        assertEquals("09:00-22:00", text(shop, R.id.shop_time));
+        assertEquals("该商家支持在线支付", text(shop, R.id.online_pay));
+        shop.finish();
+        assertEquals("isClick", Global.Click_Tag);
+    }
+
+    @Test
+    public void j30_getShopCoupons() {
+        ShopActivity shop = openShop("1");
+        click(shop, R.id.quan_layout);
+        login("13900000001");
+        GetTicketActivity tickets = started(shop);
+        waitFor(() -> rows(tickets, R.id.ticket_lv) == 1);
+        ((ListView) tickets.findViewById(R.id.ticket_lv)).performItemClick(null, 0, 0);
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", user().coupons.get(0).coupon_id);
+    }
+
+    @Test
+    public void j31_j32_groupBuyAndMicroShopPages() {
+        ShopActivity shop = openShop("1");
+        click(shop, R.id.tuan_layout);
+        Intent tuan = shadowOf(shop).getNextStartedActivity();
+        assertEquals(TuanActivity.class.getName(), tuan.getComponent().getClassName());
+        assertEquals("http://waimai.example/pintuan/shop/1/", tuan.getStringExtra("url"));
+        click(shop, R.id.dian_layout);
+        assertEquals("http://waimai.example/weidian/shop/1/", shadowOf(shop).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void j33_callTheShop() {
+        ShopActivity shop = openShop("1");
+        assertEquals("010-65000001", text(shop, R.id.shop_phone));
+        click(shop, R.id.shop_phone);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positive).performClick();
+        Intent call = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+    }
+
+    @Test
+    public void j34_shopOnAMap() {
+        ShopActivity shop = openShop("1");
+        click(shop, R.id.shop_address);
+        ShopMapActivity map = started(shop);
+        assertEquals("商家地址", text(map, R.id.title_name));
+        assertEquals("39.9165, 116.4035", text(map, R.id.shop_map_point_tv));
+    }
+
+    @Test
+    public void j35_reportTheShop() {
+        login("13900000001");
+        ShopActivity shop = openShop("1");
+        click(shop, R.id.report_shop);
+        ReportActivity report = started(shop);
+        type(report, R.id.report_content_et, "菜里有头发");
+        click(report, R.id.report_submit_tv);
+        waitFor(() -> report.isFinishing());
+        assertEquals("老北京炸酱面馆", server.state.reports.get(0).get("shop_name").getAsString());
+        assertEquals("菜里有头发", server.state.reports.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void j36_shopPictures() {
+        ShopActivity shop = openShop("1");
+        ((GridView) shop.findViewById(R.id.shop_img)).performItemClick(null, 1, 1);
+        assertSame(Global.shopData.detail.pics, Global.pics);
+        ShowPictureActivity pictures = started(shop);
+        assertEquals("2/2", text(pictures, R.id.show_picture_index_tv));
+    }
+
+    @Test
+    public void j37_shopReviews() {
+        ShopActivity shop = openShop("1");
+        waitFor(() -> rows(shop, R.id.comment_list) == 10);
+        // 12 reviews, 8 of them good.
+        assertEquals("66%", text(shop, R.id.goods_comment));
+        assertEquals("全部(12)", text(shop, R.id.total_comment));
+        assertEquals("差评(2)", text(shop, R.id.low_comment));
+    }
+
+    @Test
+    public void j38_filterReviews() {
+        ShopActivity shop = openShop("1");
+        click(shop, R.id.good_comment);
+        waitFor(() -> rows(shop, R.id.comment_list) == 8);
+        click(shop, R.id.center_comment);
+        waitFor(() -> rows(shop, R.id.comment_list) == 2);
+        click(shop, R.id.total_comment);
+        waitFor(() -> rows(shop, R.id.comment_list) == 10);
+    }
+
+    @Test
+    public void j39_onlyReviewsWithText() {
+        ShopActivity shop = openShop("1");
+        ((CheckBox) shop.findViewById(R.id.show_content)).setChecked(true);
+        waitFor(() -> rows(shop, R.id.comment_list) == 9);
+        assertEquals("没有更多数据了", text(shop, R.id.loading_text));
+    }
+
+    @Test
+    public void j40_moreReviewsAtTheBottom() {
+        ShopActivity shop = openShop("1");
+        waitFor(() -> rows(shop, R.id.comment_list) == 10);
+        click(shop, R.id.shop_comment_tab);
+        ((ScrollView) shop.findViewById(R.id.srcollview)).scrollTo(0, 100000);
+        waitFor(() -> rows(shop, R.id.comment_list) == 12);
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the WeChat SDK's SendAuth (com.tencent.mm.sdk.modelmsg): the sign-in request (Req) and
+// WeChat's answer (Resp) with the code the app exchanges at its server.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class SendAuth {
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+    }
+
+    public static class Resp extends BaseResp {
+        /** The extra that marks an intent as carrying a SendAuth.Resp. */
+        public static final String KEY = "_wx_sendauth_resp";
+
+        public String code;
+        public String state;
+
+        public Resp() {
+        }
+
+        public Resp(Bundle bundle) {
+            fromBundle(bundle);
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putBoolean(KEY, true);
+            bundle.putString("_wx_code", code);
+            bundle.putString("_wx_state", state);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString("_wx_code");
+            state = bundle.getString("_wx_state");
+        }
+    }
+}
