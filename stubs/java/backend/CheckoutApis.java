@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): a shop's page and its checkout. shop/detail and
- * shop/comment_items; the user's addresses, coupons and red packets; order/preinfo and order/create.
- * shop/detail, shop/coupons, shop/coupon/get, member/coupon, member/hongbao and shop/report are the stand-in's
- * own names for calls whose real names the app's code does not show.
+ * shop/comment_items; the user's addresses, coupons and red packets; order/preinfo, order/create
+ * and shop/report. shop/detail, shop/coupons, shop/coupon/get, member/coupon, member/hongbao and
+ * shop/report are the stand-in's own names for calls the app's code does not name.
  */
 package backend;
 

@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (see StubServer): the user's errand (paotui) orders. paotui/cfg (the
  * seed's fees), paotui/create and paotui/detail (the stand-in's own names for the calls behind the
- * errand form and detail screens), paotui/set_ok, paotui/delete, mall/order/cancel for errands, and
- * the errand side of order/items and the payment endpoints, which OrderApis hands in here. An
- * errand moves past paid only through State.advanceErrand.
+ * errand form and detail screens), paotui/set_ok, paotui/delete, and the errand side of
+ * mall/order/cancel (MallApis hands errands in here), order/items and the payment endpoints
+ * (OrderApis hands them in). An errand moves past paid only through State.advanceErrand.
  */
 package backend;
 
@@ -39,7 +39,6 @@ final class ErrandApis {
             move(req, "删除", null, State.Order.COMPLETED, State.Order.CANCELLED).deleted = true;
             return null;
         });
-        s.on("mall/order/cancel", ErrandApis::cancel);
     }
 
     /**

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StubServer): the points mall. mall/detail (a product of the
  * seed's "mall"), mall/order/create and mall/order/detail (the stand-in's own names for the calls
  * behind the mall checkout and order detail screens), mall/order/items, mall/order/cancel (which
- * hands errands to ErrandApis), mall/order/complete, mall/order/delete, and the mall side of the
+ * hands errands to ErrandApis.cancel), mall/order/complete, mall/order/delete, and the mall side of the
  * payment endpoints, which OrderApis hands in here. A paid mall order ships only through
  * State.shipMall.
  */

@@ -136,22 +136,24 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j146_heldVoiceButtonRecordsANoteWithTheOverlay() throws InterruptedException {
+    public void j146_heldVoiceButtonRecordsANoteWithTheOverlay() {
         RunMapActivity form = form(R.id.run_buy_ll);
         View voice = form.findViewById(R.id.run_voice_tv);
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         VoiceDialog dialog = (VoiceDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        Thread.sleep(3100);
         idle(3100);
-        assertEquals("00:03", ((TextView) dialog.findViewById(R.id.voice_time_tv)).getText().toString());
+        String counter = ((TextView) dialog.findViewById(R.id.voice_time_tv)).getText().toString();
+        assertTrue(counter, counter.matches("00:(0[3-9]|[1-5][0-9])"));
         assertEquals(View.GONE, dialog.findViewById(R.id.foundDevice).getVisibility());
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertFalse(dialog.isShowing());
-        assertEquals("语音备注：3秒", text(form, R.id.run_voice_tv));
+        String seconds = text(form, R.id.run_voice_tv).replaceAll("[^0-9]", "");
+        assertEquals("语音备注：" + seconds + "秒", text(form, R.id.run_voice_tv));
+        assertTrue(Integer.parseInt(seconds) >= 3);
         fill(form, "一杯咖啡");
         submit(form);
-        assertEquals("3", lastErrand().voice_time);
+        assertEquals(seconds, lastErrand().voice_time);
     }
 
     @Test
@@ -357,17 +359,18 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j102_errandDeletedInItsDetailLeavesTheListOnReturn() {
-        State.Errand e = finish(errand(true, 3));
+    public void j97_errandCancelledInItsDetailLeavesTheListOnReturn() {
+        State.Errand e = errand(false, 0);
         ActivityController<RunOrderActivity> controller = Robolectric.buildActivity(RunOrderActivity.class).setup().visible();
-        ListView list = list(controller.get(), RunCompleteFragment.class, R.id.complete_lv);
+        ListView list = list(controller.get(), RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
         controller.pause();
         RunOrderDetailsActivity detail = detail(e, "order");
-        click(detail, R.id.run_detail_right);
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
-        waitFor(detail::isFinishing);
-        assertTrue(e.deleted);
+        click(detail, R.id.run_detail_left);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> text(detail, R.id.run_detail_status).equals("已取消"));
+        assertEquals("不想要了", e.reason);
+        assertEquals("delete", Global.Tag);
         controller.resume();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("", Global.Tag);

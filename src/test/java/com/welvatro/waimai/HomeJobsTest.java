@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.welvatro.waimai.activity.ClassifyShopActivity;
@@ -23,6 +25,7 @@ import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
 import com.welvatro.waimai.util.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,14 +42,20 @@ public class HomeJobsTest extends AppTestBase {
     /** 王府井百货大楼 in the places of the AMap stand-ins; the nearest seed shop is 老北京炸酱面馆. */
     static final double LAT = 39.9147, LNG = 116.4108;
 
+    /**
+     * ButterKnife's click listeners share one static switch, off from a click until the main looper
+     * runs again; a test that ended right after a click leaves it off for the next.
+     */
+    @Before
+    public void rearmClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     /** Starts the launcher at LAT/LNG and waits for the first page of shops. */
     MainActivity home() {
-        long t0 = System.currentTimeMillis();
         giveLocation(LAT, LNG);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        System.err.println("T setup " + (System.currentTimeMillis() - t0));
         waitFor(() -> shopCount(main) > 0);
-        System.err.println("T loaded " + (System.currentTimeMillis() - t0));
         return main;
     }
 
@@ -88,13 +97,11 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void j16_locatesAndLoadsTheNearbyHomePage() {
         MainActivity main = home();
-        long t0 = System.currentTimeMillis();
         assertEquals("北京市东城区王府井大街", text(main, R.id.address));
         assertEquals(10, shopCount(main));
         assertEquals("老北京炸酱面馆", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
         assertEquals(8, ((AdapterView<?>) main.findViewById(R.id.title_gv)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.home_empty_view).getVisibility());
-        System.err.println("T asserts " + (System.currentTimeMillis() - t0));
     }
 
     @Test

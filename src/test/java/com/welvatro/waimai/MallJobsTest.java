@@ -128,8 +128,10 @@ public class MallJobsTest extends OrderTestBase {
     public void j140_listShowsMallOrdersTenAPage() {
         for (int i = 0; i < 11; i++) mallOrder(0);
         ListView list = list(orders(), 10);
-        assertEquals("保温杯", OrderListJobsTest.text(row(list, 0), R.id.row_title));
-        assertEquals("¥10.00 + 100积分", OrderListJobsTest.text(row(list, 0), R.id.row_amount));
+        assertEquals("保温杯", text(row(list, 0), R.id.row_title));
+        assertEquals("¥10.00 + 100积分", text(row(list, 0), R.id.row_amount));
+        list.setSelection(9);
+        idle(100);
         OrderListJobsTest.pull((SpringView) list.getParent(), -1);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }
@@ -138,7 +140,7 @@ public class MallJobsTest extends OrderTestBase {
     public void j141_deleteACompletedOrder() {
         State.MallOrder m = mallOrder(3);
         ListView list = list(orders(), 1);
-        OrderListJobsTest.row(list, 0, R.id.row_right, "删除订单");
+        row(list, 0, R.id.row_right, "删除订单");
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(m.deleted);
     }
@@ -147,10 +149,10 @@ public class MallJobsTest extends OrderTestBase {
     public void j142_cancelAPaidOrderWithAReason() {
         State.MallOrder m = mallOrder(1);
         ListView list = list(orders(), 1);
-        OrderListJobsTest.row(list, 0, R.id.row_right, "取消订单");
+        row(list, 0, R.id.row_right, "取消订单");
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(reasons).clickOnItem(1);
-        waitFor(() -> OrderListJobsTest.text(row(list, 0), R.id.row_status).equals("已取消"));
+        waitFor(() -> text(row(list, 0), R.id.row_status).equals("已取消"));
         assertEquals("信息填写错误", m.remark);
         assertEquals("100.00", me().money);
         assertEquals("500", me().jifen);
@@ -160,8 +162,8 @@ public class MallJobsTest extends OrderTestBase {
     public void j143_confirmAShippedOrder() {
         State.MallOrder m = mallOrder(2);
         ListView list = list(orders(), 1);
-        OrderListJobsTest.row(list, 0, R.id.row_right, "确认收货");
-        waitFor(() -> OrderListJobsTest.text(row(list, 0), R.id.row_status).equals("已完成"));
+        row(list, 0, R.id.row_right, "确认收货");
+        waitFor(() -> text(row(list, 0), R.id.row_status).equals("已完成"));
         assertEquals(State.Order.COMPLETED, m.status);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
     }
@@ -204,12 +206,10 @@ public class MallJobsTest extends OrderTestBase {
         JsonObject products = new JsonObject();
         products.addProperty("201", 1);
         d.add("products", products);
-        JsonObject id = new JsonObject();
-        id.addProperty("order_id", call("mall/order/create", d).get("order_id").getAsString());
+        JsonObject id = data("order_id", call("mall/order/create", d).get("order_id").getAsString());
         if (steps > 0) {
             id.addProperty("code", "money");
-            JsonObject t = new JsonObject();
-            t.addProperty("trade_no", call("payment/order", id).get("trade_no").getAsString());
+            JsonObject t = data("trade_no", call("payment/order", id).get("trade_no").getAsString());
             t.addProperty("passwd", "123456");
             call("payment/paymoney", t);
         }

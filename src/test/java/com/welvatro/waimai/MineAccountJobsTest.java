@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.State;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -195,8 +196,9 @@ public class MineAccountJobsTest extends MineTestBase {
         assertEquals(str(R.string.旧密码为空), toastOf(() -> click(p, R.id.change_sure_tv)));
         type(v, R.id.change_old_passwd_et, "123456");
         type(v, R.id.change_new_passwd_et, "654321");
+        State.User u = user();
         assertEquals(str(R.string.修改密码成功), toastOf(() -> click(p, R.id.change_sure_tv)));
-        assertEquals("654321", user().passwd);
+        assertEquals("654321", u.passwd);
         started(p, LoginActivity.class);
         assertNull(Api.TOKEN);
         assertFalse(AccountInfo.getInstance().isExist());
@@ -205,12 +207,12 @@ public class MineAccountJobsTest extends MineTestBase {
     @Test
     public void j132_wrongOldPassword() {
         PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
-        String token = Api.TOKEN;
+        State.User u = user();
         View v = p.getWindow().getDecorView();
         type(v, R.id.change_old_passwd_et, "000000");
         type(v, R.id.change_new_passwd_et, "654321");
         toastOf(() -> click(p, R.id.change_sure_tv));
-        assertEquals("123456", server.state.userByToken(token).passwd);
+        assertEquals("123456", u.passwd);
     }
 
     @Test
@@ -228,10 +230,10 @@ public class MineAccountJobsTest extends MineTestBase {
         type(v, R.id.sms_mobile_et, "000000");
         type(v, R.id.sms_verifycode_et, "654321");
         assertEquals(str(R.string.验证码错误), toastOf(() -> click(s, R.id.sms_sure_tv)));
-        String token = Api.TOKEN;
+        State.User u = user();
         type(v, R.id.sms_mobile_et, server.state.smsCodes.get(MOBILE));
         assertEquals(str(R.string.修改密码成功), toastOf(() -> click(s, R.id.sms_sure_tv)));
-        assertEquals("654321", server.state.userByToken(token).passwd);
+        assertEquals("654321", u.passwd);
         started(s, LoginActivity.class);
     }
 
@@ -250,9 +252,8 @@ public class MineAccountJobsTest extends MineTestBase {
         View step = step(second);
         assertEquals(str(R.string.新手机号), ((EditText) step.findViewById(R.id.mobile_et)).getHint().toString());
         code(step, NEW_MOBILE);
-        String token = Api.TOKEN;
         assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(step, R.id.mobile_sure_tv)));
-        assertEquals(NEW_MOBILE, server.state.userByToken(token).mobile);
+        assertEquals(NEW_MOBILE, user().mobile);
         back();
         waitFor(() -> NEW_MOBILE.equals(AccountInfo.getInstance().loadAccount().mobile));
     }

@@ -7,14 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.welvatro.waimai.activity.MainActivity;
 import com.welvatro.waimai.activity.OrderDetailActivity;
+import com.welvatro.waimai.activity.OrderPayActivity;
 import com.welvatro.waimai.activity.PictureDisplayActivity;
 import com.welvatro.waimai.activity.ReportActivity;
-import com.welvatro.waimai.activity.WaitEvaActivity;
 import com.welvatro.waimai.dialog.ConfirmDialog;
 import com.welvatro.waimai.fragment.EvaOrderFragment;
 import com.welvatro.waimai.fragment.OrderCompleteFragment;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73-J89, J147, J148: the orders tab, its lists and row actions, an order's details and progress. */
+/** J73-J87, J147, J148: the orders tab, its lists and row actions, an order's details and progress. */
 public class OrderListJobsTest extends OrderTestBase {
 
     @Test
@@ -101,6 +100,9 @@ public class OrderListJobsTest extends OrderTestBase {
         MainActivity main = ordersTab();
         ListView list = list(main, OrderDealFragment.class, 10);
         assertEquals("待接单", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+        list.setSelection(9);
+        list.requestLayout();
+        idle(100);
         pull((SpringView) list.getParent(), -1);
         waitFor(() -> list.getAdapter().getCount() == 11);
         order(true, false);
@@ -108,6 +110,10 @@ public class OrderListJobsTest extends OrderTestBase {
         idle(1000);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("待付款", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+        row(list, 0, R.id.row_right, "去支付");
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("shop_order", pay.getStringExtra("from"));
     }
 
     @Test
@@ -145,7 +151,7 @@ public class OrderListJobsTest extends OrderTestBase {
     @Test
     public void j82_deleteACancelledOrderAfterConfirming() {
         State.Order o = order(false, false);
-        call("order/cancel", orderId(o));
+        call("order/cancel", data("order_id", o.order_id));
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
         row(list, 0, R.id.row_right, "删除订单");
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
@@ -209,28 +215,6 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j88_allOrdersAwaitingReview() {
-        completed();
-        WaitEvaActivity eva = Robolectric.setupActivity(WaitEvaActivity.class);
-        ListView list = eva.findViewById(R.id.wait_eva_lv);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("老北京炸酱面馆", text(list.getAdapter().getView(0, null, list), R.id.row_title));
-        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.row_left).getVisibility());
-    }
-
-    @Test
-    public void j89_deleteATakeawayOrderAwaitingReview() {
-        State.Order o = completed();
-        WaitEvaActivity eva = Robolectric.setupActivity(WaitEvaActivity.class);
-        ListView list = eva.findViewById(R.id.wait_eva_lv);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        row(list, 0, R.id.row_right, "删除订单");
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
-        waitFor(() -> o.deleted);
-        waitFor(() -> list.getAdapter().getCount() == 0);
-    }
-
-    @Test
     public void j147_selfPickupShowsItsSpendNumber() {
         State.Order o = advanced(order(false, true), 1);
         OrderDetailActivity detail = detail(o);
@@ -256,19 +240,6 @@ public class OrderListJobsTest extends OrderTestBase {
         dialog.findViewById(R.id.negative).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(confirmed[0]);
-    }
-
-    /** A completed order: placed, taken, delivered and confirmed. */
-    State.Order completed() {
-        State.Order o = advanced(order(false, false), 3);
-        call("order/confirm", orderId(o));
-        return o;
-    }
-
-    com.google.gson.JsonObject orderId(State.Order o) {
-        com.google.gson.JsonObject d = new com.google.gson.JsonObject();
-        d.addProperty("order_id", o.order_id);
-        return d;
     }
 
     /** The home screen with the orders tab shown. */
@@ -311,15 +282,6 @@ public class OrderListJobsTest extends OrderTestBase {
         return list;
     }
 
-    /** Clicks a row's button, which must show the label. */
-    static void row(ListView list, int position, int button, String label) {
-        TextView b = list.getAdapter().getView(position, null, list).findViewById(button);
-        assertEquals(View.VISIBLE, b.getVisibility());
-        assertEquals(label, b.getText().toString());
-        b.performClick();
-        idle(0);
-    }
-
     /** A drag on the pull-to-refresh container: down (1) refreshes, up (-1) loads more. */
     static void pull(SpringView spring, int direction) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -337,13 +299,5 @@ public class OrderListJobsTest extends OrderTestBase {
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle(0);
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return text(root.findViewById(id));
     }
 }

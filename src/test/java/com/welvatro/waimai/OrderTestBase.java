@@ -2,9 +2,12 @@ package com.welvatro.waimai;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.welvatro.waimai.model.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,8 @@ import java.util.List;
 import butterknife.internal.DebouncingOnClickListener;
 import backend.State;
 import pay.PayClient;
+
+import static org.junit.Assert.assertEquals;
 
 /** A logged-in user with an address, and takeaway orders made as SubmitOrderActivity makes them. */
 public abstract class OrderTestBase extends AppTestBase {
@@ -37,6 +42,9 @@ public abstract class OrderTestBase extends AppTestBase {
     public void user() {
         token = login("13900000001");
         PayClient.answerPaid(false);
+        PayClient.last = null;
+        // A new start of the app: no payment deadline seen yet (ids start again with each test).
+        Global.order_maps.clear();
         JsonObject addr = new JsonObject();
         addr.addProperty("contact", "张三");
         addr.addProperty("mobile", "13900000001");
@@ -81,6 +89,37 @@ public abstract class OrderTestBase extends AppTestBase {
         return o;
     }
 
+    /** A completed order: placed, taken, delivered and confirmed. */
+    protected State.Order completed() {
+        State.Order o = advanced(order(false, false), 3);
+        call("order/confirm", data("order_id", o.order_id));
+        return o;
+    }
+
+    /** A completed errand (帮我买, 6.00) paid from the balance. */
+    protected State.Errand errandDone() {
+        JsonObject d = data("type", "buy");
+        d.addProperty("intro", "两瓶水");
+        d.addProperty("addr", "北京市东城区王府井大街1号");
+        d.addProperty("contact", "张三");
+        d.addProperty("mobile", "13900000001");
+        String id = call("paotui/create", d).get("order_id").getAsString();
+        JsonObject pay = data("order_id", id);
+        pay.addProperty("code", "money");
+        JsonObject trade = data("trade_no", call("payment/order", pay).get("trade_no").getAsString());
+        trade.addProperty("passwd", "123456");
+        call("payment/paymoney", trade);
+        for (int i = 0; i < 3; i++) server.state.advanceErrand(id);
+        call("paotui/set_ok", data("order_id", id));
+        return server.state.errands.get(server.state.errands.size() - 1);
+    }
+
+    protected static JsonObject data(String key, String value) {
+        JsonObject d = new JsonObject();
+        d.addProperty(key, value);
+        return d;
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -93,5 +132,22 @@ public abstract class OrderTestBase extends AppTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a row's button, which must show the label. */
+    protected static void row(ListView list, int position, int button, String label) {
+        TextView b = list.getAdapter().getView(position, null, list).findViewById(button);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        assertEquals(label, b.getText().toString());
+        b.performClick();
+        idle(0);
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
     }
 }

@@ -88,7 +88,8 @@ public class FoundOrderDetailActivity extends BaseActivity {
         int[] buttons = {R.id.found_detail_left, R.id.found_detail_right};
         for (int i = 0; i < 2; i++) {
             TextView button = (TextView) findViewById(buttons[i]);
-            final String type = i < actions.length ? actions[i] : null;
+            // One action shows on the right button only, as in the list.
+            final String type = i == 0 ? (actions.length > 1 ? actions[0] : null) : actions[actions.length - 1];
             button.setVisibility(type == null ? View.GONE : View.VISIBLE);
             if (type != null) {
                 button.setText(FoundOrderAdapter.label(type));

@@ -11,6 +11,7 @@ import android.view.View;
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.fragment.HomeFragment;
 import com.welvatro.waimai.fragment.MineFragment;
+import com.welvatro.waimai.fragment.OrderFragment;
 import com.welvatro.waimai.fragment.RunFragment;
 import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
@@ -43,6 +44,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (tab) {
             case HOME:
                 return new HomeFragment();
+            case ORDER:
+                return new OrderFragment();
             case RUN:
                 return new RunFragment();
             case MINE:

@@ -129,7 +129,7 @@ public class RunOrderDetailsActivity extends BaseActivity {
                 new RewardDialog(this, new RewardDialog.OnTipDialogListener() {
                     @Override
                     public void tip(int reward, String code) {
-                        tip(reward, code);
+                        reward(reward, code);
                     }
                 }).show();
                 break;
@@ -137,7 +137,7 @@ public class RunOrderDetailsActivity extends BaseActivity {
     }
 
     /** Alipay and WeChat tip as WaiMaiPay types 5 and 6; "money" takes the balance. */
-    private void tip(final int reward, String code) {
+    private void reward(final int reward, String code) {
         if (!code.equals("money")) {
             new WaiMaiPay(this, new WaiMaiPay.OnPayListener() {
                 @Override

@@ -318,7 +318,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             product.price = Global.productsList.get(i).product.get(j).spec.get(m).price;
                             product.product_id = Global.productsList.get(i).product.get(j).product_id + "_" + j;
                             product.is_spec = Global.productsList.get(i).product.get(j).is_spec;
-                            product.spec = Global.productsList.get(i).product.get(j).spec;
+                            product.spec = Global.productsList.get(i).product.get(j).spec.subList(m, m + 1);
                             product.package_price = Global.productsList.get(i).product.get(j).package_price;
                             selectedProducts.add(product);
                         }

@@ -88,10 +88,10 @@ public class VerifyCodeDialog extends Dialog {
             case R.id.refresh_ll:
                 Log.e("+++++++++", "refresh_ll");
                 String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
-                // Disk caching is off so every load fetches a new captcha image instead of showing
-                // the old one.
+                // Disk and memory caching are off so every load fetches a new captcha image instead
+                // of showing the old one.
                 Glide.with(context).load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(mVerifyIv);
                 break;
             case R.id.cancle_tv:
@@ -130,7 +130,7 @@ public class VerifyCodeDialog extends Dialog {
                     mTipTv.setVisibility(View.VISIBLE);
                     String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
                     Glide.with(context).load(url)
-                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                             .into(mVerifyIv);
                 }
             }

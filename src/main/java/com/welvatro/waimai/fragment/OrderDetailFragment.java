@@ -232,7 +232,7 @@ public class OrderDetailFragment extends Fragment {
         HttpRequestUtil.httpRequest("order/detail", orderData(null), new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
-                if (response.error.equals("0") && mStatusTv != null) {
+                if (response.error.equals("0") && isAdded()) {
                     detail = response.data.detail;
                     show();
                 }

@@ -200,6 +200,8 @@ public class RunDealFragment extends Fragment{
 					public void onFinish(boolean success) {
 						if(success){
 							Toast.makeText(getActivity(), R.string.追加小费成功, Toast.LENGTH_SHORT).show();
+							pageNum = 1;
+							isRefresh = true;
 							requestDeal("order/items");
 						}
 					}

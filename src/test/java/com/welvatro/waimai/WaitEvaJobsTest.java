@@ -1,0 +1,98 @@
+package com.welvatro.waimai;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.welvatro.waimai.activity.WaitEvaActivity;
+import com.welvatro.waimai.dialog.ConfirmDialog;
+import com.welvatro.waimai.dialog.PayBalanceDialog;
+import com.welvatro.waimai.dialog.RewardDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+import pay.PayClient;
+
+import static org.junit.Assert.assertEquals;
+
+/** J88-J91: all orders awaiting review (WaitEvaActivity): delete either kind, tip an errand's rider. */
+public class WaitEvaJobsTest extends OrderTestBase {
+
+    @Test
+    public void j88_takeawayAndErrandsAwaitingReview() {
+        completed();
+        errandDone();
+        ListView list = list(2);
+        View errand = list.getAdapter().getView(0, null, list);
+        assertEquals("帮我买", text(errand, R.id.row_title));
+        assertEquals("追加小费", text(errand, R.id.row_left));
+        View takeaway = list.getAdapter().getView(1, null, list);
+        assertEquals("老北京炸酱面馆", text(takeaway, R.id.row_title));
+        assertEquals(View.GONE, takeaway.findViewById(R.id.row_left).getVisibility());
+    }
+
+    @Test
+    public void j89_deleteATakeawayOrderAfterConfirming() {
+        State.Order o = completed();
+        ListView list = list(1);
+        row(list, 0, R.id.row_right, "删除订单");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        waitFor(() -> o.deleted);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void j90_deleteAnErrandAfterConfirming() {
+        State.Errand e = errandDone();
+        ListView list = list(1);
+        row(list, 0, R.id.row_right, "删除订单");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        waitFor(() -> e.deleted);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void j91_tipTheRiderFromTheBalance() {
+        State.Errand e = errandDone();
+        ListView list = list(1);
+        row(list, 0, R.id.row_left, "追加小费");
+        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(10);
+        reward.findViewById(R.id.reward_money_ll).performClick();
+        idle(0);
+        reward.findViewById(R.id.reward_sure_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        PayBalanceDialog pay = (PayBalanceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.pay_balance_edit)).setText("123456");
+        pay.findViewById(R.id.pay_balance_pay).performClick();
+        waitFor(() -> "追加小费成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10.00", e.reward);
+        assertEquals("84.00", server.state.users.get(e.uid).money);
+    }
+
+    @Test
+    public void j91_tipByAlipayGoesToAlipay() {
+        State.Errand e = errandDone();
+        ListView list = list(1);
+        row(list, 0, R.id.row_left, "追加小费");
+        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(6);
+        reward.findViewById(R.id.reward_sure_tv).performClick();
+        idle(0);
+        assertEquals("alipay " + e.order_id + " 6.0", PayClient.last);
+        assertEquals("0.00", e.reward);
+    }
+
+    /** The awaiting-review screen, once it lists n orders. */
+    ListView list(int n) {
+        WaitEvaActivity eva = Robolectric.setupActivity(WaitEvaActivity.class);
+        ListView list = eva.findViewById(R.id.wait_eva_lv);
+        waitFor(() -> list.getAdapter().getCount() == n);
+        return list;
+    }
+}
