@@ -136,12 +136,14 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j146_heldVoiceButtonRecordsANoteWithTheOverlay() {
+    public void j146_heldVoiceButtonRecordsANoteWithTheOverlay() throws InterruptedException {
         RunMapActivity form = form(R.id.run_buy_ll);
         View voice = form.findViewById(R.id.run_voice_tv);
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         VoiceDialog dialog = (VoiceDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The overlay and the note count wall-clock time, the ticks the looper's: both must pass.
+        Thread.sleep(3100);
         idle(3100);
         String counter = ((TextView) dialog.findViewById(R.id.voice_time_tv)).getText().toString();
         assertTrue(counter, counter.matches("00:(0[3-9]|[1-5][0-9])"));

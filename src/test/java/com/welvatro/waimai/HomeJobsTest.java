@@ -135,8 +135,8 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> places.getAdapter().getCount() > 0); // the buildings near the fix
         ((EditText) search.findViewById(R.id.input_address)).setText("中关村");
         click(search, R.id.search);
-        waitFor(() -> rowText(places, 0, R.id.address_title_tv).equals("海龙大厦"));
-        clickRow(places, 0);
+        waitFor(() -> rowText(places, 1, R.id.address_title_tv).equals("海龙大厦"));
+        clickRow(places, 1);
         shadowOf(main).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitFor(() -> rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv).equals("便利蜂超市"));
         assertEquals("海龙大厦", text(main, R.id.address));
@@ -257,8 +257,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.search).getVisibility());
         click(a, R.id.search);
         ListView places = list(a, R.id.neighboring_address);
-        waitFor(() -> rowText(places, 0, R.id.address_title_tv).equals("海龙大厦"));
-        assertEquals("海淀区中关村大街1号", rowText(places, 0, R.id.address_sub_tv));
+        waitFor(() -> rowText(places, 0, R.id.address_title_tv).equals("中关村大厦")); // the first tip too
+        assertEquals("海淀区中关村大街27号", rowText(places, 0, R.id.address_sub_tv));
         assertEquals(View.GONE, a.findViewById(R.id.no_search_layout).getVisibility());
 
         input.setText("火星");

@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The fragment of a tab; null for a tab whose screen is not in the build yet.
+     * The fragment of a tab.
      */
     Fragment newTab(int tab) {
         switch (tab) {
@@ -83,8 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows the tab's fragment and hides the others. A tab without a fragment leaves the current
-     * tab as it is.
+     * Shows the tab's fragment and hides the others.
      */
     void showTab(int tab) {
         FragmentManager fm = getSupportFragmentManager();
@@ -92,7 +91,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Fragment fragment = fm.findFragmentByTag("tab" + tab);
         if (fragment == null) {
             fragment = newTab(tab);
-            if (fragment == null) return;
             ft.add(R.id.main_content, fragment, "tab" + tab);
         }
         for (int i = 0; i < tabIds.length; i++) {

@@ -197,7 +197,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             // 解析result获取提示列表
             if (tipList.size() > 0) {
                 List<String> subData = new ArrayList<>();
-                for (int i = 1; i < tipList.size(); i++) {
+                for (int i = 0; i < tipList.size(); i++) {
                     data.add(tipList.get(i).getName());
                     subData.add(tipList.get(i).getAddress());
                     pointData.add(tipList.get(i).getPoint());
