@@ -70,9 +70,6 @@ final class AuthApis {
             State.User u = req.state.userByMobile(mobile);
             if (u == null) u = req.state.addUser(mobile, null);
             u.wxOpenid = req.str("wx_openid");
-            u.wxUnionid = req.str("wx_unionid");
-            u.wxNickname = req.str("wx_nickname");
-            u.wxFace = req.str("wx_headimgur");
             return Collections.singletonMap("token", req.state.login(u));
         });
     }

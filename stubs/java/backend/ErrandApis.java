@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,9 +41,9 @@ final class ErrandApis {
     }
 
     /**
-     * paotui/create {type, cate_id (other), intro, from_addr (needed for song), addr, lat, lng,
-     * contact, mobile, tip (0 or at least 5), voice (Base64), voice_time}: a new errand waiting for
-     * payment; order_id, dateline and amount (the type's or the category's fee plus the tip).
+     * paotui/create {type, cate_id (other), intro, from_addr (needed for song), addr, contact,
+     * mobile, tip (0 or at least 5), voice_time}: a new errand waiting for payment; order_id,
+     * dateline and amount (the type's or the category's fee plus the tip).
      */
     static Object create(StubServer.Req req) throws StubServer.Refuse {
         State.Errand e = new State.Errand();
@@ -67,8 +66,6 @@ final class ErrandApis {
         e.intro = req.need("intro");
         e.from_addr = e.type.equals("song") ? req.need("from_addr") : req.str("from_addr");
         e.addr = req.need("addr");
-        e.lat = req.str("lat");
-        e.lng = req.str("lng");
         e.contact = req.need("contact");
         e.mobile = req.need("mobile");
         if (!e.mobile.matches("1\\d{10}")) throw new StubServer.Refuse("手机号码格式不正确");
@@ -78,10 +75,6 @@ final class ErrandApis {
         e.amount = OrderApis.money(e.freight).add(OrderApis.money(e.reward)).toPlainString();
         e.order_id = req.state.newId();
         e.dateline = String.valueOf(System.currentTimeMillis() / 1000);
-        if (req.has("voice")) {
-            e.voice = "voice/" + e.order_id + ".amr";
-            req.state.files.put(e.voice, Base64.getMimeDecoder().decode(req.str("voice")));
-        }
         if (req.has("voice_time")) e.voice_time = req.str("voice_time");
         req.state.errands.add(e);
         JsonObject data = new JsonObject();

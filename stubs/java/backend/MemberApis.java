@@ -42,13 +42,10 @@ final class MemberApis {
         s.on("member/bindweixin", req -> {
             State.User u = req.user();
             u.wxOpenid = req.need("wx_openid");
-            u.wxNickname = req.str("wx_nickname");
-            u.wxFace = req.str("wx_face");
             return null;
         });
         s.on("member/unbindweixin", req -> {
-            State.User u = req.user();
-            u.wxOpenid = u.wxUnionid = u.wxNickname = u.wxFace = "";
+            req.user().wxOpenid = "";
             return null;
         });
         s.on("member/msg", MemberApis::messages);

@@ -40,9 +40,6 @@ public class State {
         public String jifen;
         public String payPasswd;
         public String wxOpenid = "";
-        public String wxUnionid = "";
-        public String wxNickname = "";
-        public String wxFace = "";
         /** Delivery addresses, red packets and claimed coupons, oldest first. */
         public final List<Addr> addrs = new ArrayList<>();
         public final List<Hongbao> hongbaos = new ArrayList<>();
@@ -66,7 +63,7 @@ public class State {
 
     /** A message to a user; read "1" once the user's message list was fetched. */
     public static class Msg {
-        public String msg_id, title, content, dateline, read = "0";
+        public String title, content, dateline, read = "0";
     }
 
     /** A red packet: amount off an order above min_amount; used "1" once spent. */
@@ -128,8 +125,8 @@ public class State {
      * are an Order's: made unpaid, paid (placed), then moved on only by advanceErrand.
      */
     public static class Errand {
-        public String order_id, uid, type, cate_id = "", title, intro, from_addr = "", addr, lat = "", lng = "", contact, mobile;
-        public String freight, reward, amount, voice = "", voice_time = "0";
+        public String order_id, uid, type, cate_id = "", title, intro, from_addr = "", addr, contact, mobile;
+        public String freight, reward, amount, voice_time = "0";
         /** Why the user cancelled it. */
         public String reason = "";
         public String status = Order.WAIT_PAY, comment_status = "0", dateline;
@@ -242,7 +239,6 @@ public class State {
         }
         for (JsonElement e : start.getAsJsonArray("messages")) {
             Msg m = GSON.fromJson(e, Msg.class);
-            m.msg_id = newId();
             m.dateline = String.valueOf(System.currentTimeMillis() / 1000);
             u.msgs.add(m);
         }

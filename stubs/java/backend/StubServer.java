@@ -57,15 +57,13 @@ public class StubServer {
         }
     }
 
-    /** One request: the api string, the data JSON, the token and the server's state. */
+    /** One request: the data JSON, the token and the server's state. */
     public static class Req {
-        public final String api;
         public final JsonObject data;
         public final String token;
         public final State state;
 
-        Req(String api, JsonObject data, String token, State state) {
-            this.api = api;
+        Req(JsonObject data, String token, State state) {
             this.data = data;
             this.token = token;
             this.state = state;
@@ -188,7 +186,7 @@ public class StubServer {
             JsonObject body = data == null || data.isEmpty() ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
             Object out;
             synchronized (state) {
-                out = endpoint.handle(new Req(api, body, token == null ? "" : token, state));
+                out = endpoint.handle(new Req(body, token == null ? "" : token, state));
             }
             if (out instanceof Raw) return out;
             reply.addProperty("error", "0");

@@ -44,10 +44,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
@@ -128,11 +124,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         removeCallbacks(turn);
         postDelayed(turn, turningTime);
         return this;
-    }
-
-    public void stopTurning() {
-        turning = false;
-        removeCallbacks(turn);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for SwipeBackHelper (com.jude.swipbackhelper), the swipe-to-close helper for activities.
 // Keeps one SwipeBackPage per activity between onCreate and onDestroy; the edge swipe itself is not
-// rebuilt, the page only holds its settings.
+// rebuilt, so the page's settings do nothing.
 package com.jude.swipbackhelper;
 
 import android.app.Activity;

@@ -1,12 +1,9 @@
-// Stand-in for SwipeBackHelper's SwipeBackPage (com.jude.swipbackhelper): the swipe-back settings of
-// one activity.
+// Stand-in for SwipeBackHelper's SwipeBackPage (com.jude.swipbackhelper): the swipe-back page of one
+// activity; with no edge swipe here, its setting has no effect.
 package com.jude.swipbackhelper;
 
 public class SwipeBackPage {
-    boolean swipeBackEnable = true;
-
     public SwipeBackPage setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
         return this;
     }
 }

@@ -1,16 +1,11 @@
 package com.welvatro.waimai;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -30,9 +25,7 @@ import com.welvatro.waimai.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
@@ -42,7 +35,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J1-J15: log in, SMS codes and captcha, register, forgotten password, WeChat binding. */
 public class AccountJobsTest extends AppTestBase {
@@ -51,54 +43,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- helpers ----
 
     private static LoginActivity openLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return login;
-    }
-
-    /** The view of the login page showing the given fragment. */
-    private static View page(FragmentActivity host, Class<? extends Fragment> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** A click, then the main looper runs so ButterKnife's debounce lets the next one through. */
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** Runs the action and answers the text of the toast it brings, waiting for a server reply. */
-    private static String toastOf(Runnable action) {
-        final int before = ShadowToast.shownToastCount();
-        action.run();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
+        return open(LoginActivity.class, null);
     }
 
     /** The SMS the server sent to the mobile. */
@@ -110,7 +55,7 @@ public class AccountJobsTest extends AppTestBase {
     private static VerifyCodeDialog captchaDialog(View mobilePage) {
         type(mobilePage, R.id.login_mobile, MOBILE);
         for (int i = 0; i < 3; i++) {
-            assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(mobilePage, R.id.login_verify)));
+            assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(mobilePage, R.id.login_verify)));
         }
         click(mobilePage, R.id.login_verify);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -120,14 +65,15 @@ public class AccountJobsTest extends AppTestBase {
 
     private static RegisterActivity openRegister() {
         LoginActivity login = openLogin();
-        click(root(login), R.id.title_text_tip);
-        return open(RegisterActivity.class, next(login));
+        click(login, R.id.title_text_tip);
+        return next(login, RegisterActivity.class);
     }
 
+    /** J2: the forgotten-password link of the login page opens the reset screen. */
     private static ForgetActivity openForget() {
         LoginActivity login = openLogin();
         click(page(login, AccountFragment.class), R.id.login_forget_password);
-        return open(ForgetActivity.class, next(login));
+        return next(login, ForgetActivity.class);
     }
 
     private static WXEntryActivity weChatAnswers(String openId) {
@@ -136,8 +82,7 @@ public class AccountJobsTest extends AppTestBase {
         resp.openId = openId;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class).putExtras(extras)).setup().get();
     }
 
     // ---- jobs ----
@@ -152,8 +97,8 @@ public class AccountJobsTest extends AppTestBase {
         type(account, R.id.login_verify_code, "abc123");
         click(account, R.id.login_sign_in);
         waitFor(() -> Api.TOKEN != null);
-        assertEquals(MOBILE, server.state.userByToken(Api.TOKEN).mobile);
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(MOBILE, user().mobile);
+        started(login, MainActivity.class);
 
         // a wrong password: the screen closes with no token
         Api.TOKEN = null;
@@ -168,13 +113,6 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j02_openForgotPassword() {
-        LoginActivity login = openLogin();
-        click(page(login, AccountFragment.class), R.id.login_forget_password);
-        assertEquals(ForgetActivity.class.getName(), next(login).getComponent().getClassName());
-    }
-
-    @Test
     public void j03_logInWithWeChat() {
         Global.WX_TAG = null;
         LoginActivity login = openLogin();
@@ -185,9 +123,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Login", Global.WX_TAG);
 
         WXEntryActivity entry = weChatAnswers("wx-open-1");
-        Intent bind = next(entry);
-        assertEquals(WxBindActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("wx-open-1", bind.getStringExtra("openid"));
+        assertEquals("wx-open-1", started(entry, WxBindActivity.class).getStringExtra("openid"));
         assertTrue(entry.isFinishing());
     }
 
@@ -195,9 +131,9 @@ public class AccountJobsTest extends AppTestBase {
     public void j04_getSmsLoginCode() {
         View mobile = page(openLogin(), MobileFragment.class);
         type(mobile, R.id.login_mobile, "1380000");
-        assertEquals(text(R.string.手机11位), toastOf(() -> click(mobile, R.id.login_verify)));
+        assertEquals(str(R.string.手机11位), toastOf(() -> click(mobile, R.id.login_verify)));
         type(mobile, R.id.login_mobile, MOBILE);
-        assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(mobile, R.id.login_verify)));
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(mobile, R.id.login_verify)));
         assertNotNull(sms(MOBILE));
         Button button = (Button) mobile.findViewById(R.id.login_verify);
         assertFalse(button.isEnabled());
@@ -212,12 +148,12 @@ public class AccountJobsTest extends AppTestBase {
         type(mobile, R.id.login_mobile, MOBILE);
         toastOf(() -> click(mobile, R.id.login_verify));
         type(mobile, R.id.login_verify_code, sms(MOBILE) + "9");
-        assertEquals(text(R.string.验证码错误), toastOf(() -> click(mobile, R.id.login_sign_in)));
+        assertEquals(str(R.string.验证码错误), toastOf(() -> click(mobile, R.id.login_sign_in)));
 
         type(mobile, R.id.login_verify_code, sms(MOBILE));
         click(mobile, R.id.login_sign_in);
         waitFor(() -> Api.TOKEN != null);
-        assertEquals(MOBILE, server.state.userByToken(Api.TOKEN).mobile);
+        assertEquals(MOBILE, user().mobile);
         assertTrue(login.isFinishing());
     }
 
@@ -250,11 +186,11 @@ public class AccountJobsTest extends AppTestBase {
         // right: the dialog closes and a new SMS code is sent
         String before = sms(MOBILE);
         type(content, R.id.verify_code_et, server.state.captcha);
-        assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(content, R.id.sure_tv)));
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(content, R.id.sure_tv)));
         waitFor(() -> !dialog.isShowing());
         assertNotEquals(before, sms(MOBILE));
         // the count starts again: the next tap sends without the dialog
-        assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(mobile, R.id.login_verify)));
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(mobile, R.id.login_verify)));
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
@@ -270,77 +206,72 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j09_getRegistrationCode() {
         RegisterActivity register = openRegister();
-        type(root(register), R.id.register_mobile, "");
-        assertEquals(text(R.string.手机号为空), toastOf(() -> click(root(register), R.id.login_verify)));
-        type(root(register), R.id.register_mobile, MOBILE);
-        assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(root(register), R.id.login_verify)));
+        type(register, R.id.register_mobile, "");
+        assertEquals(str(R.string.手机号为空), toastOf(() -> click(register, R.id.login_verify)));
+        type(register, R.id.register_mobile, MOBILE);
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(register, R.id.login_verify)));
         assertNotNull(sms(MOBILE));
     }
 
     @Test
     public void j10_register() {
-        RegisterActivity register = openRegister();
-        View v = root(register);
+        RegisterActivity v = openRegister();
         ((CheckBox) v.findViewById(R.id.register_checkbox)).setChecked(true);
         type(v, R.id.register_mobile, MOBILE);
         toastOf(() -> click(v, R.id.login_verify));
         String code = sms(MOBILE);
 
         type(v, R.id.register_verify_code, code + "9");
-        assertEquals(text(R.string.验证码错误), toastOf(() -> click(v, R.id.register_apply)));
+        assertEquals(str(R.string.验证码错误), toastOf(() -> click(v, R.id.register_apply)));
         type(v, R.id.register_verify_code, code);
         type(v, R.id.register_passwd, "abc123");
         type(v, R.id.register_next_passwd, "abc124");
-        assertEquals(text(R.string.输入密码不一致), toastOf(() -> click(v, R.id.register_apply)));
+        assertEquals(str(R.string.输入密码不一致), toastOf(() -> click(v, R.id.register_apply)));
         assertNull(server.state.userByMobile(MOBILE));
 
         type(v, R.id.register_next_passwd, "abc123");
-        assertEquals(text(R.string.注册成功), toastOf(() -> click(v, R.id.register_apply)));
-        assertTrue(register.isFinishing());
+        assertEquals(str(R.string.注册成功), toastOf(() -> click(v, R.id.register_apply)));
+        assertTrue(v.isFinishing());
         assertEquals("isLogin", Global.Tag);
-        State.User user = server.state.userByMobile(MOBILE);
-        assertEquals("abc123", user.passwd);
+        assertEquals("abc123", server.state.userByMobile(MOBILE).passwd);
     }
 
     @Test
     public void j11_readAgreement() {
         RegisterActivity register = openRegister();
-        click(root(register), R.id.register_xieyi);
-        Intent web = next(register);
-        assertEquals(TuanActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(Api.API_URL + "/passport/protocol/", web.getStringExtra("url"));
+        click(register, R.id.register_xieyi);
+        assertEquals(Api.API_URL + "/passport/protocol/", started(register, TuanActivity.class).getStringExtra("url"));
     }
 
     @Test
     public void j12_backToLogin() {
         RegisterActivity register = openRegister();
-        click(root(register), R.id.title_text_tip);
+        click(register, R.id.title_text_tip);
         assertTrue(register.isFinishing());
         RegisterActivity other = openRegister();
-        click(root(other), R.id.title_back);
+        click(other, R.id.title_back);
         assertTrue(other.isFinishing());
     }
 
     @Test
-    public void j13_getResetCode() {
+    public void j02_j13_getResetCode() {
         ForgetActivity forget = openForget();
-        type(root(forget), R.id.forget_mobile, MOBILE);
-        assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(root(forget), R.id.forget_verify)));
+        type(forget, R.id.forget_mobile, MOBILE);
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(forget, R.id.forget_verify)));
         assertNotNull(sms(MOBILE));
     }
 
     @Test
     public void j14_resetPasswordThenLogIn() {
         server.state.addUser(MOBILE, "old111");
-        ForgetActivity forget = openForget();
-        View v = root(forget);
+        ForgetActivity v = openForget();
         type(v, R.id.forget_mobile, MOBILE);
         toastOf(() -> click(v, R.id.forget_verify));
         type(v, R.id.forget_verify_code, sms(MOBILE));
         type(v, R.id.forget_new_passwd, "new222");
         type(v, R.id.forget_next_passwd, "new222");
-        assertEquals(text(R.string.找回密码成功), toastOf(() -> click(v, R.id.register_apply)));
-        assertTrue(forget.isFinishing());
+        assertEquals(str(R.string.找回密码成功), toastOf(() -> click(v, R.id.register_apply)));
+        assertTrue(v.isFinishing());
 
         LoginActivity login = openLogin();
         View account = page(login, AccountFragment.class);
@@ -348,37 +279,35 @@ public class AccountJobsTest extends AppTestBase {
         type(account, R.id.login_verify_code, "new222");
         click(account, R.id.login_sign_in);
         waitFor(() -> Api.TOKEN != null);
-        assertEquals(MOBILE, server.state.userByToken(Api.TOKEN).mobile);
+        assertEquals(MOBILE, user().mobile);
 
         // an unknown mobile: the server's message shows
-        ForgetActivity unknown = openForget();
-        View u = root(unknown);
+        ForgetActivity u = openForget();
         type(u, R.id.forget_mobile, "13900000009");
         toastOf(() -> click(u, R.id.forget_verify));
         type(u, R.id.forget_verify_code, sms("13900000009"));
         type(u, R.id.forget_new_passwd, "x");
         type(u, R.id.forget_next_passwd, "x");
         assertEquals("该手机号未注册", toastOf(() -> click(u, R.id.register_apply)));
-        assertFalse(unknown.isFinishing());
+        assertFalse(u.isFinishing());
     }
 
     @Test
-    public void j15_bindWeChatAndLogIn() {
+    public void j15a_j15_bindWeChatAndLogIn() {
         server.state.addUser(MOBILE, "abc123");
         Global.WX_TAG = "Login";
-        WxBindActivity bind = open(WxBindActivity.class, next(weChatAnswers("wx-open-2")));
-        View v = root(bind);
+        WxBindActivity v = next(weChatAnswers("wx-open-2"), WxBindActivity.class);
         type(v, R.id.login_mobile, MOBILE);
-        assertEquals(text(R.string.获取验证码成功), toastOf(() -> click(v, R.id.login_verify)));
-        assertEquals(sms(MOBILE), ((EditText) v.findViewById(R.id.login_verify_code)).getText().toString());
+        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(v, R.id.login_verify)));
+        assertEquals(sms(MOBILE), text(v, R.id.login_verify_code));
 
         click(v, R.id.login_sign_in);
         waitFor(() -> Api.TOKEN != null);
-        State.User user = server.state.userByToken(Api.TOKEN);
+        State.User user = user();
         assertEquals(MOBILE, user.mobile);
         assertEquals("wx-open-2", user.wxOpenid);
         assertEquals("isLogin", Global.Tag);
         assertEquals("wxlogin", AccountInfo.getInstance().loadAccount().wxtype);
-        assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
+        started(v, MainActivity.class);
     }
 }

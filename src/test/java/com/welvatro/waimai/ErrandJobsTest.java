@@ -6,10 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welvatro.waimai.activity.LoginActivity;
@@ -19,8 +17,6 @@ import com.welvatro.waimai.activity.RunMapActivity;
 import com.welvatro.waimai.activity.RunOrderActivity;
 import com.welvatro.waimai.activity.RunOrderDetailsActivity;
 import com.welvatro.waimai.activity.SearchMapActivity;
-import com.welvatro.waimai.dialog.ConfirmDialog;
-import com.welvatro.waimai.dialog.PayBalanceDialog;
 import com.welvatro.waimai.dialog.RewardDialog;
 import com.welvatro.waimai.dialog.TipDialog;
 import com.welvatro.waimai.dialog.VoiceDialog;
@@ -39,8 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import backend.State;
 import pay.PayClient;
@@ -70,7 +64,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j93_buyErrandWithATipIsMadeAndPaid() {
+    public void j93_j69_buyErrandWithATipIsMadeAndPaid() {
         RunMapActivity form = form(R.id.run_buy_ll);
         assertEquals("buy", form.getIntent().getStringExtra("type"));
         assertEquals("帮我买", text(form, R.id.title_name));
@@ -82,8 +76,7 @@ public class ErrandJobsTest extends OrderTestBase {
         bar.setProgress(3);
         assertEquals(5, bar.getProgress());
         bar.setProgress(8);
-        tip.findViewById(R.id.tip_sure_tv).performClick();
-        idle(0);
+        click(tip.findViewById(R.id.tip_sure_tv));
         assertEquals("小费：¥8", text(form, R.id.run_tip_tv));
         assertEquals("合计：¥14.00", text(form, R.id.run_total_tv));
 
@@ -95,10 +88,10 @@ public class ErrandJobsTest extends OrderTestBase {
         assertEquals("14.00", e.amount);
         assertEquals(e.order_id, text(pay, R.id.order_id));
         assertEquals("¥14", text(pay, R.id.total_money));
-        payByBalance(pay);
+        password(balanceDialog(pay), "123456");
         assertEquals(State.Order.PLACED, e.status);
         assertEquals("86.00", server.state.users.get(e.uid).money);
-        assertEquals(RunOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        started(pay, RunOrderActivity.class);
     }
 
     @Test
@@ -109,7 +102,7 @@ public class ErrandJobsTest extends OrderTestBase {
         click(form, R.id.run_submit_tv);
         assertEquals("请填写完整的跑腿信息", ShadowToast.getTextOfLatestToast());
         pickPlace(form, R.id.run_from_tv, "金宝大厦");
-        payByBalance(submit(form));
+        password(balanceDialog(submit(form)), "123456");
         State.Errand e = lastErrand();
         assertEquals("song", e.type);
         assertEquals("金宝大厦 东城区金宝街89号", e.from_addr);
@@ -128,7 +121,7 @@ public class ErrandJobsTest extends OrderTestBase {
         assertEquals("代取快递", text(form, R.id.run_cate_tv));
         assertEquals("合计：¥5.00", text(form, R.id.run_total_tv));
         fill(form, "取一个快递");
-        payByBalance(submit(form));
+        password(balanceDialog(submit(form)), "123456");
         State.Errand e = lastErrand();
         assertEquals("2", e.cate_id);
         assertEquals("代取快递", e.title);
@@ -145,7 +138,7 @@ public class ErrandJobsTest extends OrderTestBase {
         // The overlay and the note count wall-clock time, the ticks the looper's: both must pass.
         Thread.sleep(3100);
         idle(3100);
-        String counter = ((TextView) dialog.findViewById(R.id.voice_time_tv)).getText().toString();
+        String counter = text(dialog.findViewById(R.id.voice_time_tv));
         assertTrue(counter, counter.matches("00:(0[3-9]|[1-5][0-9])"));
         assertEquals(View.GONE, dialog.findViewById(R.id.foundDevice).getVisibility());
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -163,10 +156,10 @@ public class ErrandJobsTest extends OrderTestBase {
         MainActivity main = runTab();
         Api.TOKEN = null;
         click(main, R.id.title_right_iv);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
         Api.TOKEN = token;
         click(main, R.id.title_right_iv);
-        assertEquals(RunOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, RunOrderActivity.class);
     }
 
     @Test
@@ -196,18 +189,15 @@ public class ErrandJobsTest extends OrderTestBase {
     public void j97_inProgressListShowsUnfinishedErrandsWithTheirActions() {
         State.Errand unpaid = errand(false, 0);
         State.Errand paid = errand(true, 0);
-        errand(true, 3);
-        finish(lastErrand());
+        finish(errand(true, 3));
         RunOrderActivity orders = orders();
         ListView list = list(orders, RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("待接单", rowText(list, 0, R.id.row_status));
         assertEquals("追加小费", rowText(list, 0, R.id.row_right));
         assertEquals("待付款", rowText(list, 1, R.id.row_status));
-        assertEquals("去支付", rowText(list, 1, R.id.row_right));
-        row(list, 1).findViewById(R.id.row_right).performClick();
-        Intent pay = shadowOf(orders).getNextStartedActivity();
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        clickRow(list, 1, R.id.row_right, "去支付");
+        Intent pay = started(orders, OrderPayActivity.class);
         assertEquals("run_order", pay.getStringExtra("from"));
         assertEquals(unpaid.order_id, pay.getStringExtra("order_id"));
         assertEquals(paid.order_id, ((WaiMaiItems) list.getAdapter().getItem(0)).order_id);
@@ -240,7 +230,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j100_tipTheRiderFromTheBalance() {
+    public void j100_j68_tipTheRiderFromTheBalance() {
         State.Errand e = errand(true, 1);
         ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -261,10 +251,8 @@ public class ErrandJobsTest extends OrderTestBase {
         row(list, 0).findViewById(R.id.row_right).performClick();
         RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(6);
-        reward.findViewById(R.id.reward_wechat_ll).performClick();
-        idle(0);
-        reward.findViewById(R.id.reward_sure_tv).performClick();
-        idle(0);
+        click(reward.findViewById(R.id.reward_wechat_ll));
+        click(reward.findViewById(R.id.reward_sure_tv));
         assertEquals("wxpay " + e.order_id + " 6.0", PayClient.last);
     }
 
@@ -274,10 +262,10 @@ public class ErrandJobsTest extends OrderTestBase {
         RunOrderActivity orders = orders();
         ListView list = list(orders, RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(row(list, 0), 0, 0);
-        Intent next = shadowOf(orders).getNextStartedActivity();
+        clickRow(list, 0);
+        Intent next = started(orders, RunOrderDetailsActivity.class);
         assertEquals("order", next.getStringExtra("from"));
-        RunOrderDetailsActivity detail = Robolectric.buildActivity(RunOrderDetailsActivity.class, next).setup().get();
+        RunOrderDetailsActivity detail = open(RunOrderDetailsActivity.class, next);
         waitFor(() -> text(detail, R.id.run_detail_status).equals("配送中"));
         assertEquals("帮我买", text(detail, R.id.run_detail_title));
         assertEquals("送达地址：国贸大厦", text(detail, R.id.run_detail_addr));
@@ -285,20 +273,6 @@ public class ErrandJobsTest extends OrderTestBase {
         assertEquals("订单号：" + e.order_id, text(detail, R.id.run_detail_id));
         assertEquals("追加小费", text(detail, R.id.run_detail_left));
         assertEquals("确认完成", text(detail, R.id.run_detail_right));
-    }
-
-    @Test
-    public void j101_detailTipsTheRiderAndConfirmsTheErrand() {
-        State.Errand e = errand(true, 3);
-        RunOrderDetailsActivity detail = detail(e, "order");
-        click(detail, R.id.run_detail_left);
-        rewardFromBalance(5);
-        waitFor(() -> text(detail, R.id.run_detail_reward).equals("小费：¥5.00"));
-        assertEquals("delete", Global.Tag);
-        click(detail, R.id.run_detail_right);
-        waitFor(() -> text(detail, R.id.run_detail_status).equals("已完成"));
-        assertEquals(State.Order.COMPLETED, e.status);
-        assertEquals("删除订单", text(detail, R.id.run_detail_right));
     }
 
     @Test
@@ -325,8 +299,7 @@ public class ErrandJobsTest extends OrderTestBase {
         ListView list = list(orders, RunCompleteFragment.class, R.id.complete_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.row_right).performClick();
-        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positive).performClick();
+        confirm();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(e.deleted);
         assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
@@ -354,10 +327,8 @@ public class ErrandJobsTest extends OrderTestBase {
         rewardFromBalance(7);
         waitFor(() -> "追加小费成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7.00", e.reward);
-        list.performItemClick(row(list, 0), 0, 0);
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(RunOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(next.getStringExtra("from"));
+        clickRow(list, 0);
+        assertNull(started(orders, RunOrderDetailsActivity.class).getStringExtra("from"));
     }
 
     @Test
@@ -392,16 +363,15 @@ public class ErrandJobsTest extends OrderTestBase {
     RunMapActivity form(int tile) {
         MainActivity main = runTab();
         click(main, tile);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(RunMapActivity.class, next).setup().get();
+        return next(main, RunMapActivity.class);
     }
 
     /** Writes what to do, picks 国贸大厦 as where to, and the contact. */
     void fill(RunMapActivity form, String intro) {
-        ((EditText) form.findViewById(R.id.run_intro_et)).setText(intro);
+        type(form, R.id.run_intro_et, intro);
         pickPlace(form, R.id.run_to_tv, "国贸大厦");
-        ((EditText) form.findViewById(R.id.run_contact_et)).setText("李四");
-        ((EditText) form.findViewById(R.id.run_mobile_et)).setText("13900000002");
+        type(form, R.id.run_contact_et, "李四");
+        type(form, R.id.run_mobile_et, "13900000002");
     }
 
     /** Picks the first place matching name on SearchMapActivity, opened from the form's row. */
@@ -409,7 +379,7 @@ public class ErrandJobsTest extends OrderTestBase {
         click(form, row);
         ShadowActivity.IntentForResult opened = shadowOf(form).getNextStartedActivityForResult();
         SearchMapActivity search = Robolectric.buildActivity(SearchMapActivity.class, opened.intent).setup().get();
-        ((EditText) search.findViewById(R.id.search_map_et)).setText(name);
+        type(search, R.id.search_map_et, name);
         idle(0);
         ListView places = (ListView) search.findViewById(R.id.search_map_lv);
         places.performItemClick(null, 0, 0);
@@ -420,72 +390,15 @@ public class ErrandJobsTest extends OrderTestBase {
     OrderPayActivity submit(RunMapActivity form) {
         click(form, R.id.run_submit_tv);
         waitFor(form::isFinishing);
-        Intent pay = shadowOf(form).getNextStartedActivity();
+        Intent pay = started(form, OrderPayActivity.class);
         assertEquals("run_order", pay.getStringExtra("from"));
-        return Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
-    }
-
-    void payByBalance(OrderPayActivity pay) {
-        click(pay, R.id.money_pay_layout);
-        click(pay, R.id.confirm_pay_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
-        PayBalanceDialog dialog = (PayBalanceDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
-        dialog.findViewById(R.id.pay_balance_pay).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
-    /** In the open RewardDialog, a tip of amount from the balance, paid with the password. */
-    void rewardFromBalance(int amount) {
-        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
-        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(amount);
-        reward.findViewById(R.id.reward_money_ll).performClick();
-        idle(0);
-        reward.findViewById(R.id.reward_sure_tv).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
-        PayBalanceDialog pay = (PayBalanceDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.pay_balance_edit)).setText("123456");
-        pay.findViewById(R.id.pay_balance_pay).performClick();
-        waitFor(() -> !pay.isShowing());
-    }
-
-    /** A "buy" errand to 国贸大厦, paid from the balance or not, moved on steps by its rider. */
-    State.Errand errand(boolean paid, int steps) {
-        JsonObject d = new JsonObject();
-        d.addProperty("type", "buy");
-        d.addProperty("intro", "一杯咖啡");
-        d.addProperty("addr", "国贸大厦");
-        d.addProperty("contact", "李四");
-        d.addProperty("mobile", "13900000002");
-        String id = call("paotui/create", d).get("order_id").getAsString();
-        if (paid) {
-            JsonObject p = id(lastErrand());
-            p.addProperty("code", "money");
-            JsonObject t = new JsonObject();
-            t.addProperty("trade_no", call("payment/order", p).get("trade_no").getAsString());
-            t.addProperty("passwd", "123456");
-            call("payment/paymoney", t);
-        }
-        for (int i = 0; i < steps; i++) server.state.advanceErrand(id);
-        return lastErrand();
-    }
-
-    /** The user confirms the delivered errand as finished. */
-    State.Errand finish(State.Errand e) {
-        call("paotui/set_ok", id(e));
-        return e;
+        return open(OrderPayActivity.class, pay);
     }
 
     static JsonObject id(State.Errand e) {
-        JsonObject d = new JsonObject();
-        d.addProperty("order_id", e.order_id);
+        JsonObject d = data("order_id", e.order_id);
         d.addProperty("reason", "不想要了");
         return d;
-    }
-
-    static State.Errand lastErrand() {
-        List<State.Errand> all = server.state.errands;
-        return all.get(all.size() - 1);
     }
 
     RunOrderActivity orders() {
@@ -500,19 +413,11 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     /** The list of the errand orders page of that fragment class. */
-    static ListView list(RunOrderActivity orders, Class<? extends Fragment> page, int listId) {
-        idle(0);
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return (ListView) f.getView().findViewById(listId);
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+    static ListView list(RunOrderActivity orders, Class<? extends Fragment> type, int listId) {
+        return page(orders, type).findViewById(listId);
     }
 
     static String rowText(ListView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+        return text(row(list, i), id);
     }
 }

@@ -6,12 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -25,7 +21,6 @@ import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
 import com.welvatro.waimai.util.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,15 +37,6 @@ public class HomeJobsTest extends AppTestBase {
     /** 王府井百货大楼 in the places of the AMap stand-ins; the nearest seed shop is 老北京炸酱面馆. */
     static final double LAT = 39.9147, LNG = 116.4108;
 
-    /**
-     * ButterKnife's click listeners share one static switch, off from a click until the main looper
-     * runs again; a test that ended right after a click leaves it off for the next.
-     */
-    @Before
-    public void rearmClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     /** Starts the launcher at LAT/LNG and waits for the first page of shops. */
     MainActivity home() {
         giveLocation(LAT, LNG);
@@ -63,35 +49,20 @@ public class HomeJobsTest extends AppTestBase {
         return (ListView) a.findViewById(id);
     }
 
+    /** The text of a view in row i of a list, as its adapter draws it. */
+    static String rowText(AdapterView<?> list, int i, int viewId) {
+        return text(row(list, i), viewId);
+    }
+
     /** Shop rows of the home list (its adapter counts the footer too). */
     static int shopCount(Activity main) {
         return list(main, R.id.shop_list).getAdapter().getCount() - 1;
     }
 
-    /** The text of a view in row i of a list, as its adapter draws it. */
-    static String rowText(AdapterView<?> list, int i, int viewId) {
-        View row = list.getAdapter().getView(i, null, list);
-        return ((TextView) row.findViewById(viewId)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view, then lets ButterKnife's click debouncing re-arm (it posts to the main looper). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(0);
-    }
-
-    static void clickRow(AdapterView<?> list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    }
-
     /** The text of the Snackbar shown in an activity, or null. */
     static String snackbar(Activity a) {
         View v = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return v == null ? null : ((TextView) v).getText().toString();
+        return v == null ? null : text(v);
     }
 
     @Test
@@ -128,12 +99,11 @@ public class HomeJobsTest extends AppTestBase {
     public void j19_pickingAnotherAddressReloadsThere() {
         MainActivity main = home();
         click(main, R.id.address);
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(SearchAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
-        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class, pick.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(main).peekNextStartedActivityForResult();
+        SearchAddressActivity search = next(main, SearchAddressActivity.class);
         ListView places = list(search, R.id.neighboring_address);
         waitFor(() -> places.getAdapter().getCount() > 0); // the buildings near the fix
-        ((EditText) search.findViewById(R.id.input_address)).setText("中关村");
+        type(search, R.id.input_address, "中关村");
         click(search, R.id.search);
         waitFor(() -> rowText(places, 1, R.id.address_title_tv).equals("海龙大厦"));
         clickRow(places, 1);
@@ -146,9 +116,8 @@ public class HomeJobsTest extends AppTestBase {
     public void j20_searchFindsShopsByName() {
         MainActivity main = home();
         click(main, R.id.search);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
-        ((EditText) search.findViewById(R.id.search_input)).setText("面");
+        SearchActivity search = next(main, SearchActivity.class);
+        type(search, R.id.search_input, "面");
         click(search, R.id.search_btn);
         ListView found = list(search, R.id.search_list);
         waitFor(() -> found.getAdapter().getCount() > 0);
@@ -164,9 +133,7 @@ public class HomeJobsTest extends AppTestBase {
         MainActivity main = home();
         ListView shops = list(main, R.id.shop_list);
         clickRow(shops, 1);
-        Intent shop = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("2", shop.getStringExtra("shop_id")); // 庆丰包子铺, the second nearest
+        assertEquals("2", started(main, ShopActivity.class).getStringExtra("shop_id")); // 庆丰包子铺, the second nearest
         clickRow(shops, 1);
         assertNull(shadowOf(main).getNextStartedActivity()); // a double tap opens no second shop
     }
@@ -176,10 +143,10 @@ public class HomeJobsTest extends AppTestBase {
         MainActivity main = home();
         AdapterView<?> cates = (AdapterView<?>) main.findViewById(R.id.title_gv);
         clickRow(cates, 0); // 美食
-        Intent classify = shadowOf(main).getNextStartedActivity();
+        Intent classify = started(main, ClassifyShopActivity.class);
         assertEquals("美食", classify.getStringExtra("classify_name"));
         assertEquals(Global.lat, classify.getDoubleExtra("lat", 0), 0);
-        ClassifyShopActivity shops = Robolectric.buildActivity(ClassifyShopActivity.class, classify).setup().get();
+        ClassifyShopActivity shops = open(ClassifyShopActivity.class, classify);
         ListView list = list(shops, R.id.classify_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals("美食", text(shops, R.id.title_name));
@@ -187,18 +154,16 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("老北京炸酱面馆", rowText(list, 0, R.id.shop_title_tv));
 
         clickRow(cates, 7); // 拼团, a web page
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(TuanActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(Api.API_URL + "/pintuan/", page.getStringExtra("url"));
+        assertEquals(Api.API_URL + "/pintuan/", started(main, TuanActivity.class).getStringExtra("url"));
     }
 
     @Test
     public void j23_moreShopsListsAllShopsNearby() {
         MainActivity main = home();
         click(main, R.id.more_shop);
-        Intent more = shadowOf(main).getNextStartedActivity();
+        Intent more = started(main, ClassifyShopActivity.class);
         assertEquals("0", more.getStringExtra("cate_id"));
-        ClassifyShopActivity shops = Robolectric.buildActivity(ClassifyShopActivity.class, more).setup().get();
+        ClassifyShopActivity shops = open(ClassifyShopActivity.class, more);
         ListView list = list(shops, R.id.classify_list);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals(main.getString(R.string.多), text(shops, R.id.title_name));
@@ -213,9 +178,7 @@ public class HomeJobsTest extends AppTestBase {
         ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick(); // "/tuan/summer/": no web link
         assertNull(shadowOf(main).getNextStartedActivity());
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(TuanActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://waimai.example/tuan/new_user.html", page.getStringExtra("url"));
+        assertEquals("http://waimai.example/tuan/new_user.html", started(main, TuanActivity.class).getStringExtra("url"));
     }
 
     /** Opens the address picker at LAT/LNG and waits for the fix and the nearby buildings. */
@@ -252,8 +215,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void j27_searchingAnAddressListsTheTips() {
         SearchAddressActivity a = picker();
-        EditText input = (EditText) a.findViewById(R.id.input_address);
-        input.setText("中关村");
+        type(a, R.id.input_address, "中关村");
         assertEquals(View.VISIBLE, a.findViewById(R.id.search).getVisibility());
         click(a, R.id.search);
         ListView places = list(a, R.id.neighboring_address);
@@ -261,7 +223,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("海淀区中关村大街27号", rowText(places, 0, R.id.address_sub_tv));
         assertEquals(View.GONE, a.findViewById(R.id.no_search_layout).getVisibility());
 
-        input.setText("火星");
+        type(a, R.id.input_address, "火星");
         click(a, R.id.search);
         waitFor(() -> snackbar(a) != null);
         assertEquals("没有搜索到相关地址", snackbar(a));

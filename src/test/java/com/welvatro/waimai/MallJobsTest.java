@@ -3,13 +3,12 @@ package com.welvatro.waimai;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.liaoinstan.springview.widget.SpringView;
 import com.welvatro.waimai.activity.ChooseAddrActivity;
 import com.welvatro.waimai.activity.FoundCommitOrderActivity;
 import com.welvatro.waimai.activity.FoundGoodsDetailsActivity;
@@ -18,7 +17,6 @@ import com.welvatro.waimai.activity.FoundOrderDetailActivity;
 import com.welvatro.waimai.activity.LoginActivity;
 import com.welvatro.waimai.activity.OrderPayActivity;
 import com.welvatro.waimai.activity.ShareActivity;
-import com.welvatro.waimai.dialog.PayBalanceDialog;
 import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -64,7 +61,7 @@ public class MallJobsTest extends OrderTestBase {
     public void j137_shareOpensTheShareScreen() {
         FoundGoodsDetailsActivity d = product("201");
         click(d, R.id.title_right_iv);
-        assertEquals(ShareActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        started(d, ShareActivity.class);
     }
 
     @Test
@@ -87,18 +84,18 @@ public class MallJobsTest extends OrderTestBase {
         Api.TOKEN = null;
         FoundGoodsDetailsActivity d = product("201");
         click(d, R.id.found_sure_btn);
-        assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        started(d, LoginActivity.class);
         Api.TOKEN = token;
         click(d, R.id.found_sure_btn);
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         click(d, R.id.found_add_iv);
         click(d, R.id.found_sure_btn);
         ActivityController<FoundCommitOrderActivity> c = Robolectric.buildActivity(FoundCommitOrderActivity.class,
-                shadowOf(d).getNextStartedActivity()).setup();
+                started(d, FoundCommitOrderActivity.class)).setup();
         FoundCommitOrderActivity commit = c.get();
         assertEquals("¥10 + 100积分", text(commit, R.id.found_commit_total_tv));
         click(commit, R.id.found_commit_addr_tv);
-        ChooseAddrActivity choose = Robolectric.buildActivity(ChooseAddrActivity.class, shadowOf(commit).getNextStartedActivity()).setup().get();
+        ChooseAddrActivity choose = next(commit, ChooseAddrActivity.class);
         ListView addrs = (ListView) choose.findViewById(R.id.address_lv);
         waitFor(() -> addrs.getAdapter().getCount() == 1);
         addrs.performItemClick(null, 0, 0);
@@ -108,20 +105,15 @@ public class MallJobsTest extends OrderTestBase {
         State.MallOrder m = server.state.mallOrders.get(0);
         assertEquals("10.00", m.amount);
         assertEquals(0, Global.number);
-        Intent next = shadowOf(commit).getNextStartedActivity();
+        Intent next = started(commit, OrderPayActivity.class);
         assertEquals("found_order", next.getStringExtra("from"));
-        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next).setup().get();
-        click(pay, R.id.money_pay_layout);
-        click(pay, R.id.confirm_pay_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
-        PayBalanceDialog dialog = (PayBalanceDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
-        dialog.findViewById(R.id.pay_balance_pay).performClick();
+        OrderPayActivity pay = open(OrderPayActivity.class, next);
+        password(balanceDialog(pay), "123456");
         waitFor(pay::isFinishing);
         assertEquals(State.Order.PLACED, m.status);
-        assertEquals("90.00", me().money);
-        assertEquals("400", me().jifen);
-        assertEquals(FoundOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("90.00", user().money);
+        assertEquals("400", user().jifen);
+        started(pay, FoundOrderActivity.class);
     }
 
     @Test
@@ -132,7 +124,7 @@ public class MallJobsTest extends OrderTestBase {
         assertEquals("¥10.00 + 100积分", text(row(list, 0), R.id.row_amount));
         list.setSelection(9);
         idle(100);
-        OrderListJobsTest.pull((SpringView) list.getParent(), -1);
+        pull((View) list.getParent(), -600);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }
 
@@ -140,7 +132,7 @@ public class MallJobsTest extends OrderTestBase {
     public void j141_deleteACompletedOrder() {
         State.MallOrder m = mallOrder(3);
         ListView list = list(orders(), 1);
-        row(list, 0, R.id.row_right, "删除订单");
+        clickRow(list, 0, R.id.row_right, "删除订单");
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(m.deleted);
     }
@@ -149,20 +141,20 @@ public class MallJobsTest extends OrderTestBase {
     public void j142_cancelAPaidOrderWithAReason() {
         State.MallOrder m = mallOrder(1);
         ListView list = list(orders(), 1);
-        row(list, 0, R.id.row_right, "取消订单");
+        clickRow(list, 0, R.id.row_right, "取消订单");
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(reasons).clickOnItem(1);
         waitFor(() -> text(row(list, 0), R.id.row_status).equals("已取消"));
         assertEquals("信息填写错误", m.remark);
-        assertEquals("100.00", me().money);
-        assertEquals("500", me().jifen);
+        assertEquals("100.00", user().money);
+        assertEquals("500", user().jifen);
     }
 
     @Test
     public void j143_confirmAShippedOrder() {
         State.MallOrder m = mallOrder(2);
         ListView list = list(orders(), 1);
-        row(list, 0, R.id.row_right, "确认收货");
+        clickRow(list, 0, R.id.row_right, "确认收货");
         waitFor(() -> text(row(list, 0), R.id.row_status).equals("已完成"));
         assertEquals(State.Order.COMPLETED, m.status);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
@@ -173,11 +165,11 @@ public class MallJobsTest extends OrderTestBase {
         State.MallOrder m = mallOrder(3);
         ActivityController<FoundOrderActivity> c = Robolectric.buildActivity(FoundOrderActivity.class).setup().visible();
         ListView list = list(c.get(), 1);
-        list.performItemClick(row(list, 0), 0, 0);
-        Intent open = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(m.order_id, open.getStringExtra("order_id"));
+        clickRow(list, 0);
+        Intent intent = started(c.get(), FoundOrderDetailActivity.class);
+        assertEquals(m.order_id, intent.getStringExtra("order_id"));
         c.pause();
-        FoundOrderDetailActivity detail = Robolectric.buildActivity(FoundOrderDetailActivity.class, open).setup().get();
+        FoundOrderDetailActivity detail = open(FoundOrderDetailActivity.class, intent);
         waitFor(() -> text(detail, R.id.found_detail_status).equals("已完成"));
         ((ViewGroup) detail.findViewById(R.id.found_detail_products_ll)).getChildAt(0).performClick();
         assertEquals("201", shadowOf(detail).getNextStartedActivity().getStringExtra("product_id"));
@@ -202,25 +194,16 @@ public class MallJobsTest extends OrderTestBase {
     /** A mall order of one 保温杯, moved on steps: 0 unpaid, 1 paid, 2 shipped, 3 completed. */
     State.MallOrder mallOrder(int steps) {
         JsonObject d = new JsonObject();
-        d.addProperty("addr_id", me().addrs.get(0).addr_id);
+        d.addProperty("addr_id", user().addrs.get(0).addr_id);
         JsonObject products = new JsonObject();
         products.addProperty("201", 1);
         d.add("products", products);
-        JsonObject id = data("order_id", call("mall/order/create", d).get("order_id").getAsString());
-        if (steps > 0) {
-            id.addProperty("code", "money");
-            JsonObject t = data("trade_no", call("payment/order", id).get("trade_no").getAsString());
-            t.addProperty("passwd", "123456");
-            call("payment/paymoney", t);
-        }
-        if (steps > 1) server.state.shipMall(id.get("order_id").getAsString());
-        if (steps > 2) call("mall/order/complete", id);
+        String id = call("mall/order/create", d).get("order_id").getAsString();
+        if (steps > 0) payMoney(id);
+        if (steps > 1) server.state.shipMall(id);
+        if (steps > 2) call("mall/order/complete", data("order_id", id));
         List<State.MallOrder> all = server.state.mallOrders;
         return all.get(all.size() - 1);
-    }
-
-    State.User me() {
-        return server.state.userByToken(token);
     }
 
     FoundOrderActivity orders() {
@@ -232,9 +215,5 @@ public class MallJobsTest extends OrderTestBase {
         ListView list = (ListView) orders.findViewById(R.id.found_lv);
         waitFor(() -> list.getAdapter().getCount() == n);
         return list;
-    }
-
-    static android.view.View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 }

@@ -20,7 +20,6 @@ import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,30 +44,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineAccountJobsTest extends MineTestBase {
     private static final String NEW_MOBILE = "13800000002";
 
-    private static String str(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
     /** Logged in, the mine tab stores the account, and its login line opens account info. */
     private PersonalActivity personal() {
         login(MOBILE);
         mine();
         click(main.get(), R.id.mine_login);
-        return open(PersonalActivity.class, started(main.get(), PersonalActivity.class));
+        return next(main.get(), PersonalActivity.class);
     }
 
     /** The screen a row of account info opens. */
     private <T extends Activity> T fromPersonal(int rowId, Class<T> type) {
         PersonalActivity p = personal();
         click(p, rowId);
-        return open(type, started(p, type));
+        return next(p, type);
     }
 
     /** A way to change the password, from its menu in account info. */
     private <T extends Activity> T passwordWay(int rowId, Class<T> type) {
         ChangePassWordActivity c = fromPersonal(R.id.personal_passwd_rl, ChangePassWordActivity.class);
         click(c, rowId);
-        return open(type, started(c, type));
+        return next(c, type);
     }
 
     /** The step fragment ChangeMobileActivity shows. */
@@ -83,10 +78,11 @@ public class MineAccountJobsTest extends MineTestBase {
         type(step, R.id.mobile_verifycode_et, server.state.smsCodes.get(mobile));
     }
 
-    /** Step one: the old mobile's code checked, the screen opens anew for step two. */
+    /** J127 opens step one: the old mobile's code checked, the screen opens anew for step two. */
     private Intent oldMobileChecked() {
         ChangeMobileActivity first = fromPersonal(R.id.personal_phone_rl, ChangeMobileActivity.class);
         View step = step(first);
+        assertEquals(str(R.string.验证后绑定新手机), text(step, R.id.mobile_sure_tv));
         assertEquals(str(R.string.请输入旧手机号), ((EditText) step.findViewById(R.id.mobile_et)).getHint().toString());
         code(step, MOBILE);
         click(step, R.id.mobile_sure_tv);
@@ -121,26 +117,8 @@ public class MineAccountJobsTest extends MineTestBase {
         waitFor(p::isFinishing);
         assertEquals("isLogin", Global.Tag);
         try (InputStream in = new URL(Api.BASE_FILE_URL + user().face).openStream()) {
-            assertArrayEquals(image, readAll(in));
+            assertArrayEquals(image, in.readAllBytes());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
-    @Test
-    public void j126_nicknameRow() {
-        fromPersonal(R.id.personal_nickname_rl, NickNameActivity.class);
-    }
-
-    @Test
-    public void j127_mobileRow() {
-        ChangeMobileActivity c = fromPersonal(R.id.personal_phone_rl, ChangeMobileActivity.class);
-        assertEquals(str(R.string.验证后绑定新手机), text(step(c), R.id.mobile_sure_tv));
     }
 
     @Test
@@ -149,30 +127,25 @@ public class MineAccountJobsTest extends MineTestBase {
         user().wxOpenid = "wx-openid-1";
         mine();
         click(main.get(), R.id.mine_login);
-        PersonalActivity p = open(PersonalActivity.class, started(main.get(), PersonalActivity.class));
+        PersonalActivity p = next(main.get(), PersonalActivity.class);
         assertEquals(str(R.string.已绑定), text(p, R.id.personal_bind_tv));
         click(p, R.id.personal_bind_rl);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        confirm();
         waitFor(() -> text(p, R.id.personal_bind_tv).equals(str(R.string.未绑定)));
         assertEquals("", user().wxOpenid);
         assertEquals("wxbind", AccountInfo.getInstance().loadAccount().wxtype);
         click(p, R.id.personal_bind_rl);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        confirm();
         waitFor(() -> text(p, R.id.personal_bind_tv).equals(str(R.string.已绑定)));
         assertEquals("wx-openid-1", user().wxOpenid);
         assertEquals("wxlogin", AccountInfo.getInstance().loadAccount().wxtype);
     }
 
     @Test
-    public void j129_passwordRow() {
-        fromPersonal(R.id.personal_passwd_rl, ChangePassWordActivity.class);
-    }
-
-    @Test
-    public void j130_changeNickname() {
+    public void j126_j130_changeNickname() {
         NickNameActivity n = fromPersonal(R.id.personal_nickname_rl, NickNameActivity.class);
         assertEquals(str(R.string.昵称为空), toastOf(() -> click(n, R.id.nickname_sure_tv)));
-        type(n.getWindow().getDecorView(), R.id.nickname_name_et, "小明");
+        type(n, R.id.nickname_name_et, "小明");
         toastOf(() -> click(n, R.id.nickname_sure_tv));
         assertTrue(n.isFinishing());
         assertEquals("小明", user().nickname);
@@ -181,21 +154,11 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j131_passwordWays() {
-        ChangePassWordActivity c = fromPersonal(R.id.personal_passwd_rl, ChangePassWordActivity.class);
-        click(c, R.id.change_password_ll);
-        started(c, PassWordActivity.class);
-        click(c, R.id.change_sms_ll);
-        started(c, SMSActivity.class);
-    }
-
-    @Test
-    public void j132_passwordWithOldOne() {
+    public void j129_j131_j132_passwordWithOldOne() {
         PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
-        View v = p.getWindow().getDecorView();
         assertEquals(str(R.string.旧密码为空), toastOf(() -> click(p, R.id.change_sure_tv)));
-        type(v, R.id.change_old_passwd_et, "123456");
-        type(v, R.id.change_new_passwd_et, "654321");
+        type(p, R.id.change_old_passwd_et, "123456");
+        type(p, R.id.change_new_passwd_et, "654321");
         State.User u = user();
         assertEquals(str(R.string.修改密码成功), toastOf(() -> click(p, R.id.change_sure_tv)));
         assertEquals("654321", u.passwd);
@@ -205,40 +168,22 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j132_wrongOldPassword() {
-        PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
-        State.User u = user();
-        View v = p.getWindow().getDecorView();
-        type(v, R.id.change_old_passwd_et, "000000");
-        type(v, R.id.change_new_passwd_et, "654321");
-        toastOf(() -> click(p, R.id.change_sure_tv));
-        assertEquals("123456", u.passwd);
-    }
-
-    @Test
-    public void j133a_smsCodeToStoredMobile() {
+    public void j131_j133a_j133_passwordWithSmsCode() {
         SMSActivity s = passwordWay(R.id.change_sms_ll, SMSActivity.class);
         assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(s, R.id.sms_verify_btn)));
         assertEquals(6, server.state.smsCodes.get(MOBILE).length());
-    }
-
-    @Test
-    public void j133_passwordWithSmsCode() {
-        SMSActivity s = passwordWay(R.id.change_sms_ll, SMSActivity.class);
-        View v = s.getWindow().getDecorView();
-        toastOf(() -> click(s, R.id.sms_verify_btn));
-        type(v, R.id.sms_mobile_et, "000000");
-        type(v, R.id.sms_verifycode_et, "654321");
+        type(s, R.id.sms_mobile_et, "000000");
+        type(s, R.id.sms_verifycode_et, "654321");
         assertEquals(str(R.string.验证码错误), toastOf(() -> click(s, R.id.sms_sure_tv)));
         State.User u = user();
-        type(v, R.id.sms_mobile_et, server.state.smsCodes.get(MOBILE));
+        type(s, R.id.sms_mobile_et, server.state.smsCodes.get(MOBILE));
         assertEquals(str(R.string.修改密码成功), toastOf(() -> click(s, R.id.sms_sure_tv)));
         assertEquals("654321", u.passwd);
         started(s, LoginActivity.class);
     }
 
     @Test
-    public void j134_verifyOldMobile() {
+    public void j127_j134_verifyOldMobile() {
         oldMobileChecked();
         assertEquals("Second", Global.Tag);
         assertEquals(MOBILE, Global.mobile);

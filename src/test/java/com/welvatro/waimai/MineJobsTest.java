@@ -24,11 +24,9 @@ import com.welvatro.waimai.activity.WaitEvaActivity;
 import com.welvatro.waimai.dialog.ShareDialog;
 import com.welvatro.waimai.model.AccountInfo;
 import com.welvatro.waimai.model.Api;
-import com.welvatro.waimai.model.Global;
 import com.welvatro.waimai.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J106-J123 and J145: the mine tab, its rows and buttons, favourites, the share sheet. */
 public class MineJobsTest extends MineTestBase {
-
-    private static String str(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
 
     @Test
     public void j106_profileAndBalances() {
@@ -68,7 +62,7 @@ public class MineJobsTest extends MineTestBase {
         assertEquals("500", text(tab, R.id.mine_point_tv));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.msg_iv).getVisibility());
         ListView first = tab.findViewById(R.id.mine_first_lv);
-        assertEquals("1", text(first.getAdapter().getView(0, null, first), R.id.function_number_tv));
+        assertEquals("1", text(row(first, 0), R.id.function_number_tv));
         assertEquals(Api.TOKEN, AccountInfo.getInstance().loadAccount().token);
     }
 
@@ -84,11 +78,6 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j109_favourites() {
-        loginFirst(tab -> row(tab, R.id.mine_first_lv, 2), CollectionActivity.class);
-    }
-
-    @Test
     public void j110_myGroupBuys() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_second_lv, 0), TuanActivity.class);
         assertEquals(Api.API_URL + "/pintuan/tuan_my/", i.getStringExtra("url"));
@@ -100,13 +89,20 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j112_shareTheApp() {
+    public void j112_j145_shareTheAppOnTheSheet() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_third_lv, 0), ShareFriendsActivity.class);
         ShareFriendsActivity share = open(ShareFriendsActivity.class, i);
         waitFor(() -> text(share, R.id.share_content_tv).contains(user().uid));
         assertEquals(str(R.string.分享有奖), text(share, R.id.share_title_tv));
         click(share, R.id.share_btn);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog);
+        GridView grid = sheet.findViewById(R.id.share_gv);
+        assertEquals(6, grid.getCount());
+        grid.performItemClick(null, 2, 2);
+        assertEquals("position=2", ShadowToast.getTextOfLatestToast());
+        click(sheet.findViewById(R.id.share_cancle_tv));
+        assertFalse(sheet.isShowing());
     }
 
     @Test
@@ -130,7 +126,7 @@ public class MineJobsTest extends MineTestBase {
         MessageActivity messages = open(MessageActivity.class, i);
         ListView list = messages.findViewById(R.id.list_lv);
         waitFor(() -> list.getCount() == 1);
-        assertEquals("欢迎加入", text(list.getAdapter().getView(0, null, list), R.id.message_title_tv));
+        assertEquals("欢迎加入", text(row(list, 0), R.id.message_title_tv));
         back();
         waitFor(() -> tab.findViewById(R.id.msg_iv).getVisibility() == View.GONE);
     }
@@ -166,7 +162,7 @@ public class MineJobsTest extends MineTestBase {
         back();
         waitFor(() -> text(tab, R.id.mine_login).equals(MOBILE));
         click(tab, R.id.mine_set);
-        SetActivity set = open(SetActivity.class, started(main.get(), SetActivity.class));
+        SetActivity set = next(main.get(), SetActivity.class);
         click(set, R.id.set_logout_tv);
         assertTrue(set.isFinishing());
         back();
@@ -185,7 +181,7 @@ public class MineJobsTest extends MineTestBase {
         PurseActivity purse = open(PurseActivity.class, i);
         waitFor(() -> text(purse, R.id.purse_amount_tv).equals("88.50"));
         click(main.get(), R.id.mine_point_ll);
-        PurseActivity points = open(PurseActivity.class, started(main.get(), PurseActivity.class));
+        PurseActivity points = next(main.get(), PurseActivity.class);
         waitFor(() -> text(points, R.id.purse_amount_tv).equals("500"));
         assertEquals(str(R.string.积分), text(points, R.id.title_name));
     }
@@ -197,7 +193,7 @@ public class MineJobsTest extends MineTestBase {
         HongBaoActivity hongbao = open(HongBaoActivity.class, i);
         ListView list = hongbao.findViewById(R.id.ticket_lv);
         waitFor(() -> list.getCount() == 2);
-        row(hongbao.getWindow().getDecorView(), R.id.ticket_lv, 0);
+        clickRow(list, 0);
         assertFalse(hongbao.isFinishing());
     }
 
@@ -216,19 +212,19 @@ public class MineJobsTest extends MineTestBase {
         CouponActivity coupons = open(CouponActivity.class, i);
         ListView list = coupons.findViewById(R.id.ticket_lv);
         waitFor(() -> list.getCount() == 1);
-        row(coupons.getWindow().getDecorView(), R.id.ticket_lv, 0);
+        clickRow(list, 0);
         assertFalse(coupons.isFinishing());
     }
 
     @Test
-    public void j122_favouriteShops() {
+    public void j109_j122_favouriteShops() {
         CollectionActivity collect = open(CollectionActivity.class,
                 loginFirst(tab -> row(tab, R.id.mine_first_lv, 2), CollectionActivity.class));
         click(collect, R.id.collect_merchant_ll);
-        MerchantCollectionActivity shops = open(MerchantCollectionActivity.class, started(collect, MerchantCollectionActivity.class));
+        MerchantCollectionActivity shops = next(collect, MerchantCollectionActivity.class);
         ListView list = shops.findViewById(R.id.list_lv);
         waitFor(() -> list.getCount() == 2);
-        row(shops.getWindow().getDecorView(), R.id.list_lv, 1);
+        clickRow(list, 1);
         assertEquals("3", started(shops, ShopActivity.class).getStringExtra("shop_id"));
     }
 
@@ -238,19 +234,5 @@ public class MineJobsTest extends MineTestBase {
                 loginFirst(tab -> row(tab, R.id.mine_first_lv, 2), CollectionActivity.class));
         click(collect, R.id.collect_group_ll);
         assertEquals(Api.API_URL + "/ucenter/collect/pin_items.html", started(collect, TuanActivity.class).getStringExtra("url"));
-    }
-
-    @Test
-    public void j145_shareSheet() {
-        login(MOBILE);
-        ShareFriendsActivity share = open(ShareFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareFriendsActivity.class));
-        click(share, R.id.share_btn);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        GridView grid = sheet.findViewById(R.id.share_gv);
-        assertEquals(6, grid.getCount());
-        grid.performItemClick(null, 2, 2);
-        assertEquals("position=2", ShadowToast.getTextOfLatestToast());
-        click(sheet.findViewById(R.id.share_cancle_tv));
-        assertFalse(sheet.isShowing());
     }
 }

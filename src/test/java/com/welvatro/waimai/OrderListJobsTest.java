@@ -42,16 +42,16 @@ public class OrderListJobsTest extends OrderTestBase {
     public void j73_detailsAndProgress() {
         State.Order o = advanced(order(false, false), 1);
         OrderDetailActivity detail = detail(o);
-        View page = fragment(detail, OrderDetailFragment.class).getView();
+        View page = page(detail, OrderDetailFragment.class);
         waitFor(() -> text(page, R.id.order_status).equals("商家已接单"));
         assertEquals("老北京炸酱面馆", text(page, R.id.shop_name));
         assertEquals("¥24.00", text(page, R.id.final_price));
         assertEquals("北京市东城区王府井大街1号101室", text(page, R.id.self_extract_address));
         ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        ListView log = (ListView) fragment(detail, OrderLogFragment.class).getView();
+        ListView log = (ListView) page(detail, OrderLogFragment.class);
         waitFor(() -> log.getAdapter().getCount() == 2);
-        assertEquals("商家已接单", text(log.getAdapter().getView(0, null, log), R.id.order_status_tv));
-        assertEquals("订单已提交", text(log.getAdapter().getView(1, null, log), R.id.order_status_tv));
+        assertEquals("商家已接单", text(row(log, 0), R.id.order_status_tv));
+        assertEquals("订单已提交", text(row(log, 1), R.id.order_status_tv));
     }
 
     @Test
@@ -59,8 +59,7 @@ public class OrderListJobsTest extends OrderTestBase {
         State.Order o = order(false, false);
         OrderDetailActivity detail = detail(o);
         click(detail, R.id.shop_report);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(detail, ReportActivity.class);
         assertEquals(o.order_id, next.getStringExtra("order_id"));
         assertEquals(o.shop_title, next.getStringExtra("shopName"));
     }
@@ -80,7 +79,7 @@ public class OrderListJobsTest extends OrderTestBase {
         OrderDetailActivity detail = detail(order(false, false));
         Global.Tag = "isWaiMai";
         click(detail, R.id.title_back);
-        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(detail, MainActivity.class);
         assertTrue(detail.isFinishing());
     }
 
@@ -99,41 +98,39 @@ public class OrderListJobsTest extends OrderTestBase {
         for (int i = 0; i < 11; i++) order(false, false);
         MainActivity main = ordersTab();
         ListView list = list(main, OrderDealFragment.class, 10);
-        assertEquals("待接单", text(list.getAdapter().getView(0, null, list), R.id.row_status));
+        assertEquals("待接单", text(row(list, 0), R.id.row_status));
         list.setSelection(9);
         list.requestLayout();
         idle(100);
-        pull((SpringView) list.getParent(), -1);
+        pull((View) list.getParent(), -600);
         waitFor(() -> list.getAdapter().getCount() == 11);
         order(true, false);
         ((SpringView) list.getParent()).callFresh();
         idle(1000);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        assertEquals("待付款", text(list.getAdapter().getView(0, null, list), R.id.row_status));
-        row(list, 0, R.id.row_right, "去支付");
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("shop_order", pay.getStringExtra("from"));
+        assertEquals("待付款", text(row(list, 0), R.id.row_status));
+        clickRow(list, 0, R.id.row_right, "去支付");
+        assertEquals("shop_order", started(main, OrderPayActivity.class).getStringExtra("from"));
     }
 
     @Test
     public void j79_cancelWithAReason() {
         State.Order o = order(false, false);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
-        row(list, 0, R.id.row_left, "取消订单");
+        clickRow(list, 0, R.id.row_left, "取消订单");
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(reasons).clickOnItem(1);
         waitFor(() -> State.Order.CANCELLED.equals(o.status));
         waitFor(() -> "取消订单成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户取消订单：信息填写错误", o.logs.get(0).log);
-        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.row_status).equals("已取消"));
+        waitFor(() -> text(row(list, 0), R.id.row_status).equals("已取消"));
     }
 
     @Test
     public void j80_confirmADeliveredOrder() {
         State.Order o = advanced(order(false, false), 3);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
-        row(list, 0, R.id.row_right, "确认收货");
+        clickRow(list, 0, R.id.row_right, "确认收货");
         waitFor(() -> State.Order.COMPLETED.equals(o.status));
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("订单已完成！", ShadowToast.getTextOfLatestToast());
@@ -143,20 +140,24 @@ public class OrderListJobsTest extends OrderTestBase {
     public void j81_urgeTheShop() {
         State.Order o = advanced(order(false, false), 1);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
-        row(list, 0, R.id.row_right, "催单");
+        clickRow(list, 0, R.id.row_right, "催单");
         waitFor(() -> "催单成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户催单", o.logs.get(o.logs.size() - 1).log);
     }
 
     @Test
-    public void j82_deleteACancelledOrderAfterConfirming() {
+    public void j82_j148_deleteACancelledOrderAfterConfirming() {
         State.Order o = order(false, false);
         call("order/cancel", data("order_id", o.order_id));
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
-        row(list, 0, R.id.row_right, "删除订单");
-        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您确认要删除订单吗", text(confirm.findViewById(R.id.title)));
-        confirm.findViewById(R.id.positive).performClick();
+        clickRow(list, 0, R.id.row_right, "删除订单");
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.negative)); // J148: 取消 only closes the dialog
+        assertFalse(dialog.isShowing());
+        assertFalse(o.deleted);
+        clickRow(list, 0, R.id.row_right, "删除订单");
+        assertEquals("您确认要删除订单吗", text(ShadowDialog.getLatestDialog().findViewById(R.id.title)));
+        confirm();
         waitFor(() -> o.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
@@ -167,49 +168,33 @@ public class OrderListJobsTest extends OrderTestBase {
         State.Order o = order(false, false);
         MainActivity main = ordersTab();
         ListView list = list(main, OrderDealFragment.class, 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        clickRow(list, 0);
+        Intent next = started(main, OrderDetailActivity.class);
         assertEquals(o.order_id, next.getStringExtra("order_id"));
         assertEquals("老北京炸酱面馆", next.getStringExtra("title"));
     }
 
     @Test
-    public void j84_completedList() {
-        completed();
+    public void j84_j85_completedListDeletes() {
+        State.Order o = completed();
         order(false, false);
         MainActivity main = ordersTab();
         click(main, R.id.order_complete);
         ListView list = list(main, OrderCompleteFragment.class, 1);
-        assertEquals("已完成", text(list.getAdapter().getView(0, null, list), R.id.row_status));
-    }
-
-    @Test
-    public void j85_deleteFromTheCompletedList() {
-        State.Order o = completed();
-        MainActivity main = ordersTab();
-        click(main, R.id.order_complete);
-        ListView list = list(main, OrderCompleteFragment.class, 1);
-        row(list, 0, R.id.row_right, "删除订单");
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        assertEquals("已完成", text(row(list, 0), R.id.row_status));
+        clickRow(list, 0, R.id.row_right, "删除订单");
+        confirm();
         waitFor(() -> o.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
-    public void j86_awaitingReviewList() {
-        completed();
-        State.Order reviewed = completed();
-        reviewed.comment_status = "1";
-        ListView list = list(evaPage(), EvaOrderFragment.class, 1);
-        assertEquals("已完成", text(list.getAdapter().getView(0, null, list), R.id.row_status));
-    }
-
-    @Test
-    public void j87_deleteFromTheReviewListWithoutConfirming() {
+    public void j86_j87_reviewListDeletesWithoutConfirming() {
         State.Order o = completed();
+        completed().comment_status = "1";
         ListView list = list(evaPage(), EvaOrderFragment.class, 1);
-        row(list, 0, R.id.row_right, "删除订单");
+        assertEquals("已完成", text(row(list, 0), R.id.row_status));
+        clickRow(list, 0, R.id.row_right, "删除订单");
         waitFor(() -> o.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
@@ -218,28 +203,12 @@ public class OrderListJobsTest extends OrderTestBase {
     public void j147_selfPickupShowsItsSpendNumber() {
         State.Order o = advanced(order(false, true), 1);
         OrderDetailActivity detail = detail(o);
-        View page = fragment(detail, OrderDetailFragment.class).getView();
+        View page = page(detail, OrderDetailFragment.class);
         waitFor(() -> text(page, R.id.ziti_tip_tv).equals("消费码：" + o.spend_number));
         assertEquals("自提地址", text(page, R.id.address_info_tv));
         page.findViewById(R.id.self_extract_layout).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PictureDisplayActivity.class.getName(), next.getComponent().getClassName());
-        PictureDisplayActivity shown = Robolectric.buildActivity(PictureDisplayActivity.class, next).setup().get();
+        PictureDisplayActivity shown = next(detail, PictureDisplayActivity.class);
         assertEquals(o.spend_number, text(shown, R.id.display_number));
-    }
-
-    @Test
-    public void j148_confirmDialogNegativeJustCloses() {
-        boolean[] confirmed = {false};
-        ConfirmDialog dialog = new ConfirmDialog(Robolectric.setupActivity(android.app.Activity.class))
-                .setCaption("标题").setMessage("内容")
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确认", v -> confirmed[0] = true);
-        dialog.show();
-        assertEquals("内容", text(dialog.findViewById(R.id.message)));
-        dialog.findViewById(R.id.negative).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(confirmed[0]);
     }
 
     /** The home screen with the orders tab shown. */
@@ -263,41 +232,17 @@ public class OrderListJobsTest extends OrderTestBase {
         return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
     }
 
-    /** The fragment of this type in the activity, once it has its view. */
-    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
     /** The list of the fragment, once it shows n rows. */
     static ListView list(MainActivity main, Class<? extends Fragment> type, int n) {
-        ListView list = fragment(main, type).getView().findViewById(R.id.deal_lv);
+        ListView list = page(main, type).findViewById(R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == n);
         return list;
-    }
-
-    /** A drag on the pull-to-refresh container: down (1) refreshes, up (-1) loads more. */
-    static void pull(SpringView spring, int direction) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = 400, dy = direction * 600;
-        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
-        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, y + dy, 0));
-        idle(1000);
     }
 
     /** Clicks the button with this text under the view. */
     static void clickButton(View root, String label) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle(0);
+        click(found.get(0));
     }
 }

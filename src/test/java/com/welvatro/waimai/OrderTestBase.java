@@ -1,50 +1,29 @@
 package com.welvatro.waimai;
 
 import android.app.Activity;
-import android.app.Application;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
-import com.welvatro.waimai.model.Global;
+import com.welvatro.waimai.dialog.PayBalanceDialog;
+import com.welvatro.waimai.dialog.RewardDialog;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import backend.State;
 import pay.PayClient;
-
-import static org.junit.Assert.assertEquals;
 
 /** A logged-in user with an address, and takeaway orders made as SubmitOrderActivity makes them. */
 public abstract class OrderTestBase extends AppTestBase {
     protected String token;
 
-    /**
-     * ButterKnife drops every click until the main looper runs the re-enabling post that a click
-     * leaves; a test that ends before that would leave clicks off for the tests after it.
-     */
     @Before
-    @After
-    public void clicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @Before
-    public void user() {
+    public void loggedIn() {
         token = login("13900000001");
         PayClient.answerPaid(false);
         PayClient.last = null;
-        // A new start of the app: no payment deadline seen yet (ids start again with each test).
-        Global.order_maps.clear();
         JsonObject addr = new JsonObject();
         addr.addProperty("contact", "张三");
         addr.addProperty("mobile", "13900000001");
@@ -78,7 +57,7 @@ public abstract class OrderTestBase extends AppTestBase {
             d.addProperty("addr_id", server.state.userByToken(token).addrs.get(0).addr_id);
             d.addProperty("pei_time", "12:30");
         }
-        String id = call("order/create", d).get("order_id").getAsString();
+        call("order/create", d);
         List<State.Order> orders = server.state.orders;
         return orders.get(orders.size() - 1);
     }
@@ -96,22 +75,37 @@ public abstract class OrderTestBase extends AppTestBase {
         return o;
     }
 
-    /** A completed errand (帮我买, 6.00) paid from the balance. */
-    protected State.Errand errandDone() {
+    /** A "buy" errand (帮我买, 6.00) to 国贸大厦, paid from the balance or not, moved on steps by its rider. */
+    protected State.Errand errand(boolean paid, int steps) {
         JsonObject d = data("type", "buy");
-        d.addProperty("intro", "两瓶水");
-        d.addProperty("addr", "北京市东城区王府井大街1号");
-        d.addProperty("contact", "张三");
-        d.addProperty("mobile", "13900000001");
+        d.addProperty("intro", "一杯咖啡");
+        d.addProperty("addr", "国贸大厦");
+        d.addProperty("contact", "李四");
+        d.addProperty("mobile", "13900000002");
         String id = call("paotui/create", d).get("order_id").getAsString();
-        JsonObject pay = data("order_id", id);
-        pay.addProperty("code", "money");
-        JsonObject trade = data("trade_no", call("payment/order", pay).get("trade_no").getAsString());
-        trade.addProperty("passwd", "123456");
-        call("payment/paymoney", trade);
-        for (int i = 0; i < 3; i++) server.state.advanceErrand(id);
-        call("paotui/set_ok", data("order_id", id));
-        return server.state.errands.get(server.state.errands.size() - 1);
+        if (paid) payMoney(id);
+        for (int i = 0; i < steps; i++) server.state.advanceErrand(id);
+        return lastErrand();
+    }
+
+    /** The user confirms the delivered errand as finished. */
+    protected State.Errand finish(State.Errand e) {
+        call("paotui/set_ok", data("order_id", e.order_id));
+        return e;
+    }
+
+    protected static State.Errand lastErrand() {
+        List<State.Errand> all = server.state.errands;
+        return all.get(all.size() - 1);
+    }
+
+    /** Pays the order from the balance, as PayBalanceDialog does. */
+    protected void payMoney(String orderId) {
+        JsonObject p = data("order_id", orderId);
+        p.addProperty("code", "money");
+        JsonObject t = data("trade_no", call("payment/order", p).get("trade_no").getAsString());
+        t.addProperty("passwd", "123456");
+        call("payment/paymoney", t);
     }
 
     protected static JsonObject data(String key, String value) {
@@ -120,34 +114,28 @@ public abstract class OrderTestBase extends AppTestBase {
         return d;
     }
 
-    protected static Application app() {
-        return RuntimeEnvironment.getApplication();
+    /** Picks the balance and confirms: the password dialog for the order's trade. */
+    protected static PayBalanceDialog balanceDialog(Activity pay) {
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        return (PayBalanceDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks the view and lets the main looper run (ButterKnife drops a second click until then). */
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(0);
+    /** Types the password in the dialog and pays; waits until the dialog closes. */
+    protected static void password(PayBalanceDialog dialog, String passwd) {
+        type(dialog.getWindow().getDecorView(), R.id.pay_balance_edit, passwd);
+        dialog.findViewById(R.id.pay_balance_pay).performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a row's button, which must show the label. */
-    protected static void row(ListView list, int position, int button, String label) {
-        TextView b = list.getAdapter().getView(position, null, list).findViewById(button);
-        assertEquals(View.VISIBLE, b.getVisibility());
-        assertEquals(label, b.getText().toString());
-        b.performClick();
-        idle(0);
-    }
-
-    protected static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    protected static String text(View root, int id) {
-        return text(root.findViewById(id));
+    /** In the open RewardDialog, a tip of amount from the balance, paid with the password. */
+    protected static void rewardFromBalance(int amount) {
+        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(amount);
+        click(reward.findViewById(R.id.reward_money_ll));
+        reward.findViewById(R.id.reward_sure_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        password((PayBalanceDialog) ShadowDialog.getLatestDialog(), "123456");
     }
 }

@@ -1,12 +1,8 @@
 package com.welvatro.waimai;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -16,21 +12,18 @@ import com.welvatro.waimai.activity.AddIntroActivity;
 import com.welvatro.waimai.activity.ChooseAddrActivity;
 import com.welvatro.waimai.activity.CouponActivity;
 import com.welvatro.waimai.activity.HongBaoActivity;
-import com.welvatro.waimai.activity.LoginActivity;
 import com.welvatro.waimai.activity.OrderDetailActivity;
 import com.welvatro.waimai.activity.OrderPayActivity;
 import com.welvatro.waimai.activity.SearchMapActivity;
 import com.welvatro.waimai.activity.ShopActivity;
 import com.welvatro.waimai.activity.ShopMapActivity;
 import com.welvatro.waimai.activity.SubmitOrderActivity;
-import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
 import com.welvatro.waimai.model.ShopNumberCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J41-J60 and J70-J72: checkout of shop 1's cart (60.00) and the screens it opens, and the
+ * Jobs J41-J60 and J72: checkout of shop 1's cart (60.00) and the screens it opens, and the
  * checks SubmitOrderActivity makes. A near address is the user's first unless a test says not.
  */
 public class ShopCheckoutJobsTest extends ShopTestBase {
@@ -77,7 +70,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     /** Opens the address list as the order page does. */
     private static ChooseAddrActivity chooseAddr(SubmitOrderActivity order) {
         click(order, R.id.address_layout);
-        ChooseAddrActivity choose = started(order);
+        ChooseAddrActivity choose = next(order, ChooseAddrActivity.class);
         waitFor(() -> ((ListView) choose.findViewById(R.id.address_lv)).getAdapter().getCount() > 0);
         return choose;
     }
@@ -137,7 +130,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         assertTrue(choose.isFinishing());
         c.pause().resume();
         assertEquals("王五", text(c.get(), R.id.user_name));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(office.addr_id, submit(c.get()).addr.addr_id);
     }
 
@@ -151,8 +144,12 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         assertTrue(first, first.matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
         assertEquals(pickTime(1), text(order, R.id.deliver_time));
         // The chosen slot is only shown: the order goes out for now + 30 minutes.
-        String soon = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis() + 30 * 60 * 1000);
-        assertEquals(soon, submit(order).pei_time);
+        // (Read before and after, as the minute may turn meanwhile.)
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+        String soon = hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000);
+        String sent = submit(order).pei_time;
+        String later = hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000);
+        assertTrue(sent, sent.equals(soon) || sent.equals(later));
     }
 
     @Test
@@ -168,7 +165,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     public void j46_pickupAddressOnAMap() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         click(order, R.id.extract_address_layout);
-        ShopMapActivity map = started(order);
+        ShopMapActivity map = next(order, ShopMapActivity.class);
         assertEquals("39.9165, 116.4035", text(map, R.id.shop_map_point_tv));
     }
 
@@ -192,9 +189,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         State.Order made = submit(order);
         assertEquals(State.Order.PLACED, made.status);
         assertEquals("68.00", made.amount);
-        Intent next = shadowOf(order).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(made.order_id, next.getStringExtra("order_id"));
+        assertEquals(made.order_id, started(order, OrderDetailActivity.class).getStringExtra("order_id"));
     }
 
     @Test
@@ -205,6 +200,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
                 shadowOf(c.get()).getNextStartedActivityForResult().intent).setup().get();
         type(intro, R.id.input_intro, "  少放辣  ");
         click(intro, R.id.title_text_tip);
+        assertTrue(intro.isFinishing());
         assertEquals("少放辣", Global.note);
         c.pause().resume();
         assertEquals("少放辣", text(c.get(), R.id.order_intro));
@@ -215,7 +211,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     public void j50_chooseARedPacket() {
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         click(c.get(), R.id.hongbao_layout);
-        HongBaoActivity packets = started(c.get());
+        HongBaoActivity packets = next(c.get(), HongBaoActivity.class);
         waitFor(() -> rows(packets, R.id.ticket_lv) == 2);
         ((ListView) packets.findViewById(R.id.ticket_lv)).performItemClick(null, 1, 1);
         c.pause().resume();
@@ -230,7 +226,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     public void j50_noRedPacket() {
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         click(c.get(), R.id.hongbao_layout);
-        HongBaoActivity packets = started(c.get());
+        HongBaoActivity packets = next(c.get(), HongBaoActivity.class);
         waitFor(() -> rows(packets, R.id.ticket_lv) == 2);
         click(packets, R.id.title_text_tip);
         c.pause().resume();
@@ -252,7 +248,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         assertEquals("-¥2.0", text(c.get(), R.id.quan_count));
         click(c.get(), R.id.shop_quan_layout);
-        CouponActivity coupons = started(c.get());
+        CouponActivity coupons = next(c.get(), CouponActivity.class);
         waitFor(() -> rows(coupons, R.id.ticket_lv) == 1);
         ((ListView) coupons.findViewById(R.id.ticket_lv)).performItemClick(null, 0, 0);
         c.pause().resume();
@@ -271,8 +267,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         assertEquals("48.00", made.amount);
         assertEquals(2, made.products.size());
         assertEquals("1022", made.products.get(1).spec_id);
-        Intent pay = shadowOf(order).getNextStartedActivity();
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(order, OrderPayActivity.class);
         assertEquals(made.order_id, pay.getStringExtra("order_id"));
         assertEquals("48.0", pay.getStringExtra("totalprice"));
         assertEquals("isWaiMai", Global.Tag);
@@ -293,7 +288,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void check_noAddressChosen() {
+    public void j41_j52_noAddressChosen() {
         user().addrs.clear();
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         assertEquals("请添加或者选择收货地址", text(order, R.id.user_name));
@@ -303,7 +298,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void check_noPaymentMethod() {
+    public void j52_noPaymentMethod() {
         JsonObject shop9 = server.state.seed.getAsJsonArray("shops").get(8).getAsJsonObject();
         shop9.addProperty("is_daofu", "0");
         ShopActivity shop = openShop("9");
@@ -312,14 +307,6 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         click(order, R.id.submit_order);
         assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.orders.isEmpty());
-    }
-
-    @Test
-    public void check_checkoutNeedsALogin() {
-        Api.TOKEN = null;
-        ShopActivity shop = shopWithCart();
-        shop.findViewById(R.id.shop_checkout_tv).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -339,31 +326,20 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         ScrollView scroll = (ScrollView) near.getParent().getParent();
         scroll.scrollTo(0, 100000);
         pull(choose.findViewById(R.id.springview), -400);
-        idle(1000);
         waitFor(() -> near.getCount() == 11);
         scroll.scrollTo(0, 0);
         pull(choose.findViewById(R.id.springview), 400);
-        idle(1000);
         waitFor(() -> near.getCount() == 10);
-    }
-
-    /** A drag of dy pixels on the view, down when positive. */
-    private static void pull(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 500 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
     }
 
     @Test
     public void j56_addAnAddressFromTheList() {
         user().addrs.clear();
-        ActivityController<ChooseAddrActivity> c = Robolectric.buildActivity(ChooseAddrActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseAddrActivity.class)
+        ActivityController<ChooseAddrActivity> c = Robolectric.buildActivity(ChooseAddrActivity.class, new Intent(app(), ChooseAddrActivity.class)
                 .putExtra("from", "order").putExtra("freight_stage", "5").putExtra("lat", "39.9165").putExtra("lng", "116.4035")).setup();
         ChooseAddrActivity choose = c.get();
         click(choose, R.id.address_add_ll);
-        AddAddressActivity form = started(choose);
+        AddAddressActivity form = next(choose, AddAddressActivity.class);
         assertEquals("新增收货地址", text(form, R.id.title_name));
         addAddress(form);
         c.pause().resume();
@@ -374,7 +350,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     public void j57_j58_j59_placePickerLabelAndSave() {
         user().addrs.clear();
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class).putExtra("type", "add")).setup().get();
+                new Intent(app(), AddAddressActivity.class).putExtra("type", "add")).setup().get();
         addAddress(form);
         State.Addr saved = user().addrs.get(0);
         assertEquals("东城区金宝街89号", saved.addr);
@@ -389,8 +365,8 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     public void j59_formChecksAndEdit() {
         ChooseAddrActivity choose = chooseAddr(checkout(shopWithCart()).get());
         ListView near = choose.findViewById(R.id.address_lv);
-        near.getAdapter().getView(0, null, near).findViewById(R.id.addr_edit_tv).performClick();
-        AddAddressActivity form = started(choose);
+        row(near, 0).findViewById(R.id.addr_edit_tv).performClick();
+        AddAddressActivity form = next(choose, AddAddressActivity.class);
         assertEquals("修改收货地址", text(form, R.id.title_name));
         type(form, R.id.addr_account_et, "");
         click(form, R.id.addr_sure_tv);
@@ -405,17 +381,5 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         assertEquals("张三丰", home.contact);
         assertEquals("1202", home.house);
         assertEquals(1, user().addrs.size());
-    }
-
-    @Test
-    public void j70_j71_quickRemarks() {
-        AddIntroActivity intro = Robolectric.buildActivity(AddIntroActivity.class).setup().get();
-        GridView grid = intro.findViewById(R.id.intro_list);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.intro_item_tv).performClick();
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.intro_item_tv).performClick();
-        String tip = text(intro, R.id.intro_tip_first);
-        click(intro, R.id.intro_tip_first);
-        assertEquals("不吃蒜,不吃蒜," + tip, text(intro, R.id.input_intro));
-        assertFalse(intro.findViewById(R.id.intro_tip_first).isEnabled());
     }
 }

@@ -1,6 +1,5 @@
 package com.welvatro.waimai;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -19,7 +18,6 @@ import com.welvatro.waimai.model.Items;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,11 +32,11 @@ public class ShopJobsTest extends ShopTestBase {
         giveLocation(39.9165, 116.4035);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.shop_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter().getCount() > 1); // shops, not just the footer
         int row = 0;
         while (!((Items) list.getAdapter().getItem(row)).shop_id.equals("1")) row++;
         list.performItemClick(null, row, row);
-        ShopActivity shop = started(main);
+        ShopActivity shop = next(main, ShopActivity.class);
         waitFor(() -> shop.getSupportFragmentManager().getFragments().size() == 2);
 
         assertEquals("老北京炸酱面馆", text(shop, R.id.title_name));
@@ -57,7 +55,7 @@ public class ShopJobsTest extends ShopTestBase {
         ShopActivity shop = openShop("1");
         click(shop, R.id.quan_layout);
         login("13900000001");
-        GetTicketActivity tickets = started(shop);
+        GetTicketActivity tickets = next(shop, GetTicketActivity.class);
         waitFor(() -> rows(tickets, R.id.ticket_lv) == 1);
         ((ListView) tickets.findViewById(R.id.ticket_lv)).performItemClick(null, 0, 0);
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -68,9 +66,7 @@ public class ShopJobsTest extends ShopTestBase {
     public void j31_j32_groupBuyAndMicroShopPages() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.tuan_layout);
-        Intent tuan = shadowOf(shop).getNextStartedActivity();
-        assertEquals(TuanActivity.class.getName(), tuan.getComponent().getClassName());
-        assertEquals("http://waimai.example/pintuan/shop/1/", tuan.getStringExtra("url"));
+        assertEquals("http://waimai.example/pintuan/shop/1/", started(shop, TuanActivity.class).getStringExtra("url"));
         click(shop, R.id.dian_layout);
         assertEquals("http://waimai.example/weidian/shop/1/", shadowOf(shop).getNextStartedActivity().getStringExtra("url"));
     }
@@ -80,8 +76,7 @@ public class ShopJobsTest extends ShopTestBase {
         ShopActivity shop = openShop("1");
         assertEquals("010-65000001", text(shop, R.id.shop_phone));
         click(shop, R.id.shop_phone);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.positive).performClick();
+        confirm();
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
@@ -91,7 +86,7 @@ public class ShopJobsTest extends ShopTestBase {
     public void j34_shopOnAMap() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.shop_address);
-        ShopMapActivity map = started(shop);
+        ShopMapActivity map = next(shop, ShopMapActivity.class);
         assertEquals("商家地址", text(map, R.id.title_name));
         assertEquals("39.9165, 116.4035", text(map, R.id.shop_map_point_tv));
     }
@@ -101,10 +96,10 @@ public class ShopJobsTest extends ShopTestBase {
         login("13900000001");
         ShopActivity shop = openShop("1");
         click(shop, R.id.report_shop);
-        ReportActivity report = started(shop);
+        ReportActivity report = next(shop, ReportActivity.class);
         type(report, R.id.report_content_et, "菜里有头发");
         click(report, R.id.report_submit_tv);
-        waitFor(() -> report.isFinishing());
+        waitFor(report::isFinishing);
         assertEquals("老北京炸酱面馆", server.state.reports.get(0).get("shop_name").getAsString());
         assertEquals("菜里有头发", server.state.reports.get(0).get("content").getAsString());
     }
@@ -114,7 +109,7 @@ public class ShopJobsTest extends ShopTestBase {
         ShopActivity shop = openShop("1");
         ((GridView) shop.findViewById(R.id.shop_img)).performItemClick(null, 1, 1);
         assertSame(Global.shopData.detail.pics, Global.pics);
-        ShowPictureActivity pictures = started(shop);
+        ShowPictureActivity pictures = next(shop, ShowPictureActivity.class);
         assertEquals("2/2", text(pictures, R.id.show_picture_index_tv));
     }
 

@@ -2,31 +2,24 @@ package com.welvatro.waimai;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welvatro.waimai.activity.ShopActivity;
 import com.welvatro.waimai.activity.SubmitOrderActivity;
-import com.welvatro.waimai.model.Api;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.State;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the shop and checkout tests: open a shop, fill its cart, check out. */
 abstract class ShopTestBase extends AppTestBase {
 
     /** Opens the shop as the home list does and waits until its pages are built. */
     static ShopActivity openShop(String shopId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("shop_id", shopId);
+        Intent intent = new Intent(app(), ShopActivity.class).putExtra("shop_id", shopId);
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
         waitFor(() -> shop.getSupportFragmentManager().getFragments().size() == 2);
         return shop;
@@ -35,8 +28,7 @@ abstract class ShopTestBase extends AppTestBase {
     /** Taps + on a product of a menu category, or on one of its specs (spec -1 for none). */
     static void add(ShopActivity shop, int cate, int product, int spec) {
         ((ListView) shop.findViewById(R.id.shop_cate_lv)).performItemClick(null, cate, cate);
-        ListView list = shop.findViewById(R.id.shop_product_lv);
-        View row = list.getAdapter().getView(product, null, list);
+        View row = row(shop.findViewById(R.id.shop_product_lv), product);
         View counter = spec < 0 ? row.findViewById(R.id.product_count_ll) : ((ViewGroup) row.findViewById(R.id.spec_layout)).getChildAt(spec);
         counter.findViewById(R.id.product_add_tv).performClick();
     }
@@ -53,45 +45,15 @@ abstract class ShopTestBase extends AppTestBase {
     /** Taps 去结算 and opens the order page it starts, waiting for order/preinfo. */
     static ActivityController<SubmitOrderActivity> checkout(ShopActivity shop) {
         shop.findViewById(R.id.shop_checkout_tv).performClick();
-        ActivityController<SubmitOrderActivity> c = Robolectric.buildActivity(SubmitOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup();
+        ActivityController<SubmitOrderActivity> c = Robolectric.buildActivity(SubmitOrderActivity.class, started(shop, SubmitOrderActivity.class)).setup();
         waitFor(() -> text(c.get(), R.id.shop_name).length() > 0);
         return c;
-    }
-
-    /** Builds and shows the activity the screen started last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A click, then the main looper runs so ButterKnife's debounce lets the next one through. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Rows of a list without its footer. */
     static int rows(Activity a, int id) {
         ListView list = a.findViewById(id);
         return list.getCount() - list.getFooterViewsCount();
-    }
-
-    /** The logged-in user of the stand-in. */
-    static State.User user() {
-        return server.state.userByToken(Api.TOKEN);
     }
 
     /** Gives the logged-in user a saved address. */

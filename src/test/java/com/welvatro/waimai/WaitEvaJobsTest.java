@@ -1,13 +1,10 @@
 package com.welvatro.waimai;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.welvatro.waimai.activity.WaitEvaActivity;
-import com.welvatro.waimai.dialog.ConfirmDialog;
-import com.welvatro.waimai.dialog.PayBalanceDialog;
 import com.welvatro.waimai.dialog.RewardDialog;
 
 import org.junit.Test;
@@ -26,12 +23,12 @@ public class WaitEvaJobsTest extends OrderTestBase {
     @Test
     public void j88_takeawayAndErrandsAwaitingReview() {
         completed();
-        errandDone();
+        finish(errand(true, 3));
         ListView list = list(2);
-        View errand = list.getAdapter().getView(0, null, list);
+        View errand = row(list, 0);
         assertEquals("帮我买", text(errand, R.id.row_title));
         assertEquals("追加小费", text(errand, R.id.row_left));
-        View takeaway = list.getAdapter().getView(1, null, list);
+        View takeaway = row(list, 1);
         assertEquals("老北京炸酱面馆", text(takeaway, R.id.row_title));
         assertEquals(View.GONE, takeaway.findViewById(R.id.row_left).getVisibility());
     }
@@ -40,36 +37,28 @@ public class WaitEvaJobsTest extends OrderTestBase {
     public void j89_deleteATakeawayOrderAfterConfirming() {
         State.Order o = completed();
         ListView list = list(1);
-        row(list, 0, R.id.row_right, "删除订单");
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        clickRow(list, 0, R.id.row_right, "删除订单");
+        confirm();
         waitFor(() -> o.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
     public void j90_deleteAnErrandAfterConfirming() {
-        State.Errand e = errandDone();
+        State.Errand e = finish(errand(true, 3));
         ListView list = list(1);
-        row(list, 0, R.id.row_right, "删除订单");
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
+        clickRow(list, 0, R.id.row_right, "删除订单");
+        confirm();
         waitFor(() -> e.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
     public void j91_tipTheRiderFromTheBalance() {
-        State.Errand e = errandDone();
+        State.Errand e = finish(errand(true, 3));
         ListView list = list(1);
-        row(list, 0, R.id.row_left, "追加小费");
-        RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
-        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(10);
-        reward.findViewById(R.id.reward_money_ll).performClick();
-        idle(0);
-        reward.findViewById(R.id.reward_sure_tv).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
-        PayBalanceDialog pay = (PayBalanceDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.pay_balance_edit)).setText("123456");
-        pay.findViewById(R.id.pay_balance_pay).performClick();
+        clickRow(list, 0, R.id.row_left, "追加小费");
+        rewardFromBalance(10);
         waitFor(() -> "追加小费成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10.00", e.reward);
         assertEquals("84.00", server.state.users.get(e.uid).money);
@@ -77,13 +66,12 @@ public class WaitEvaJobsTest extends OrderTestBase {
 
     @Test
     public void j91_tipByAlipayGoesToAlipay() {
-        State.Errand e = errandDone();
+        State.Errand e = finish(errand(true, 3));
         ListView list = list(1);
-        row(list, 0, R.id.row_left, "追加小费");
+        clickRow(list, 0, R.id.row_left, "追加小费");
         RewardDialog reward = (RewardDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(6);
-        reward.findViewById(R.id.reward_sure_tv).performClick();
-        idle(0);
+        click(reward.findViewById(R.id.reward_sure_tv));
         assertEquals("alipay " + e.order_id + " 6.0", PayClient.last);
         assertEquals("0.00", e.reward);
     }

@@ -61,11 +61,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(fix);
     }
 
-    public void onDestroy() {
-        stopLocation();
-        listener = null;
-    }
-
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location last;

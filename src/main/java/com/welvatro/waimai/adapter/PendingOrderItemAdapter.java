@@ -32,19 +32,14 @@ public class PendingOrderItemAdapter extends BaseAdapter {
      * notifyDataSetChanged.
      */
     List<Items> items;
-    /**
-     * Set by the lists: true for those in progress and awaiting review, false for the completed.
-     * The buttons follow the order's status alone.
-     */
-    boolean isDelete;
 
     public PendingOrderItemAdapter(Context context, OnDeleteListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
+    /** Called by the lists (true in progress and awaiting review); the buttons follow the order's status alone. */
     public void setIsDelete(boolean isDelete) {
-        this.isDelete = isDelete;
     }
 
     public void setItems(List<Items> items) {

@@ -11,11 +11,9 @@ import pay.PayClient;
  */
 public class WaiMaiPay {
 
-    Activity activity;
     OnPayListener listener;
 
     public WaiMaiPay(Activity activity, OnPayListener listener) {
-        this.activity = activity;
         this.listener = listener;
     }
 

@@ -7,8 +7,6 @@ import android.os.Bundle;
 public abstract class BaseResp {
     public interface ErrCode {
         int ERR_OK = 0;
-        int ERR_USER_CANCEL = -2;
-        int ERR_AUTH_DENIED = -4;
     }
 
     public int errCode;

@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's SendAuth (com.tencent.mm.sdk.modelmsg): the sign-in request (Req) and
-// WeChat's answer (Resp) with the code the app exchanges at its server.
+// WeChat's answer (Resp).
 package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
@@ -17,9 +17,6 @@ public final class SendAuth {
         /** The extra that marks an intent as carrying a SendAuth.Resp. */
         public static final String KEY = "_wx_sendauth_resp";
 
-        public String code;
-        public String state;
-
         public Resp() {
         }
 
@@ -31,15 +28,6 @@ public final class SendAuth {
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
             bundle.putBoolean(KEY, true);
-            bundle.putString("_wx_code", code);
-            bundle.putString("_wx_state", state);
-        }
-
-        @Override
-        public void fromBundle(Bundle bundle) {
-            super.fromBundle(bundle);
-            code = bundle.getString("_wx_code");
-            state = bundle.getString("_wx_state");
         }
     }
 }
