@@ -75,10 +75,15 @@ final class AuthApis {
     }
 
     /** Refuses unless sms_code is the code last sent to the mobile; a right code is used up. */
-    private static void checkSmsCode(StubServer.Req req, String mobile) throws StubServer.Refuse {
-        String sent = req.state.smsCodes.get(mobile);
-        if (sent == null || !sent.equals(req.str("sms_code"))) throw new StubServer.Refuse("验证码错误");
+    static void checkSmsCode(StubServer.Req req, String mobile) throws StubServer.Refuse {
+        checkCode(req, mobile, "sms_code");
         req.state.smsCodes.remove(mobile);
+    }
+
+    /** Refuses unless the data's key holds the code last sent to the mobile (not used up here). */
+    static void checkCode(StubServer.Req req, String mobile, String key) throws StubServer.Refuse {
+        String sent = req.state.smsCodes.get(mobile);
+        if (sent == null || !sent.equals(req.str(key))) throw new StubServer.Refuse("验证码错误");
     }
 
     private static String digits(int n) {

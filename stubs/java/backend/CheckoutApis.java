@@ -25,11 +25,11 @@ final class CheckoutApis {
         s.on("shop/comment_items", CheckoutApis::comments);
         s.on("shop/coupons", CheckoutApis::shopCoupons);
         s.on("shop/coupon/get", CheckoutApis::claim);
-        s.on("member/addr", req -> items(State.page(req.user().addrs, req.page())));
+        s.on("member/addr", req -> State.items(State.page(req.user().addrs, req.page())));
         s.on("member/addr/create", CheckoutApis::createAddr);
         s.on("member/addr/update", CheckoutApis::updateAddr);
         s.on("member/coupon", CheckoutApis::coupons);
-        s.on("member/hongbao", req -> items(hongbaos(req.user())));
+        s.on("member/hongbao", req -> State.items(hongbaos(req.user())));
         s.on("shop/report", CheckoutApis::report);
         s.on("order/preinfo", CheckoutApis::preinfo);
         s.on("order/create", CheckoutApis::create);
@@ -88,7 +88,7 @@ final class CheckoutApis {
             rows.add(c);
         }
         Collections.reverse(rows);
-        return items(State.page(rows, req.page()));
+        return State.items(State.page(rows, req.page()));
     }
 
     /** shop/coupons {shop_id}: the shop's coupons to claim, got "1" for those the user holds. */
@@ -100,7 +100,7 @@ final class CheckoutApis {
             row.addProperty("got", u != null && held(u, c.get("coupon_id").getAsString()) != null ? "1" : "0");
             rows.add(row);
         }
-        return items(rows);
+        return State.items(rows);
     }
 
     /** shop/coupon/get {coupon_id}: the user claims a shop's coupon, once. */
@@ -126,7 +126,7 @@ final class CheckoutApis {
         for (State.Coupon c : unused(req.user())) {
             if (!req.has("shop_id") || c.shop_id.equals(req.str("shop_id"))) rows.add(c);
         }
-        return items(rows);
+        return State.items(rows);
     }
 
     /** shop/report {order_id, shop_name, content}: keeps the user's report about a shop or order. */
@@ -303,7 +303,7 @@ final class CheckoutApis {
         o.ziti_time = req.str("ziti_time");
         o.intro = req.str("intro");
         o.status = o.online_pay.equals("1") ? State.Order.WAIT_PAY : State.Order.PLACED;
-        o.dateline = String.valueOf(System.currentTimeMillis() / 1000);
+        o.dateline = State.now();
         req.state.orders.add(o);
         JsonObject data = new JsonObject();
         data.addProperty("order_id", o.order_id);
@@ -392,7 +392,8 @@ final class CheckoutApis {
         return null;
     }
 
-    private static List<State.Coupon> unused(State.User u) {
+    /** The user's unused coupons. */
+    static List<State.Coupon> unused(State.User u) {
         List<State.Coupon> rows = new ArrayList<>();
         for (State.Coupon c : u.coupons) {
             if (!c.used.equals("1")) rows.add(c);
@@ -400,7 +401,8 @@ final class CheckoutApis {
         return rows;
     }
 
-    private static List<State.Hongbao> hongbaos(State.User u) {
+    /** The user's unused red packets. */
+    static List<State.Hongbao> hongbaos(State.User u) {
         List<State.Hongbao> rows = new ArrayList<>();
         for (State.Hongbao h : u.hongbaos) {
             if (!h.used.equals("1")) rows.add(h);
@@ -424,12 +426,6 @@ final class CheckoutApis {
             if (amount >= Float.parseFloat(m.group(1))) best = Math.max(best, Float.parseFloat(m.group(2)));
         }
         return best;
-    }
-
-    private static JsonObject items(List<?> rows) {
-        JsonObject data = new JsonObject();
-        data.add("items", State.GSON.toJsonTree(rows));
-        return data;
     }
 
     private static String str(JsonObject o, String key) {

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,7 +26,7 @@ final class ErrandApis {
         s.on("paotui/create", ErrandApis::create);
         s.on("paotui/detail", req -> {
             JsonObject data = new JsonObject();
-            data.add("detail", row(errand(req)));
+            data.add("detail", row(req.mine(req.state.errands)));
             return data;
         });
         s.on("paotui/set_ok", req -> {
@@ -72,9 +71,9 @@ final class ErrandApis {
         String tip = req.has("tip") ? req.str("tip") : "0";
         if (!tip.matches("0|[5-9]|[1-9]\\d{1,3}")) throw new StubServer.Refuse("小费不能少于5元");
         e.reward = OrderApis.money(tip).toPlainString();
-        e.amount = OrderApis.money(e.freight).add(OrderApis.money(e.reward)).toPlainString();
+        e.amount = OrderApis.plus(e.freight, e.reward);
         e.order_id = req.state.newId();
-        e.dateline = String.valueOf(System.currentTimeMillis() / 1000);
+        e.dateline = State.now();
         if (req.has("voice_time")) e.voice_time = req.str("voice_time");
         req.state.errands.add(e);
         JsonObject data = new JsonObject();
@@ -91,9 +90,7 @@ final class ErrandApis {
     static Object items(StubServer.Req req) throws StubServer.Refuse {
         List<JsonObject> rows = rows(req, req.str("status").equals("2"), req.str("comment_status").equals("0"));
         Collections.reverse(rows);
-        JsonObject data = new JsonObject();
-        data.add("items", State.GSON.toJsonTree(State.page(rows, req.page())));
-        return data;
+        return State.items(State.page(rows, req.page()));
     }
 
     /**
@@ -126,29 +123,10 @@ final class ErrandApis {
         return r;
     }
 
-    /** The request's errand, which must be the user's; null when order_id names none. */
-    static State.Errand find(StubServer.Req req) throws StubServer.Refuse {
-        State.User u = req.user();
-        String id = req.need("order_id");
-        for (State.Errand e : req.state.errands) {
-            if (e.order_id.equals(id) && e.uid.equals(u.uid) && !e.deleted) return e;
-        }
-        return null;
-    }
-
-    static State.Errand errand(StubServer.Req req) throws StubServer.Refuse {
-        State.Errand e = find(req);
-        if (e == null) throw new StubServer.Refuse("订单不存在");
-        return e;
-    }
-
     /** Moves the request's errand to `to` (null: stays) when its state is one of `from`; else refuses. */
     static State.Errand move(StubServer.Req req, String action, String to, String... from) throws StubServer.Refuse {
-        State.Errand e = errand(req);
-        if (!Arrays.asList(from).contains(e.status)) {
-            throw new StubServer.Refuse("订单" + LABELS[OrderApis.STATES.indexOf(e.status)] + "，不能" + action);
-        }
-        if (to != null) e.status = to;
+        State.Errand e = req.mine(req.state.errands);
+        e.move(OrderApis.STATES, LABELS, action, to, from);
         return e;
     }
 
@@ -157,12 +135,13 @@ final class ErrandApis {
      * goes back to the balance.
      */
     static Object cancel(StubServer.Req req) throws StubServer.Refuse {
-        boolean paid = errand(req).status.equals(State.Order.PLACED);
-        State.Errand e = move(req, "取消", State.Order.CANCELLED, State.Order.WAIT_PAY, State.Order.PLACED);
+        State.Errand e = req.mine(req.state.errands);
+        boolean paid = e.status.equals(State.Order.PLACED);
+        e.move(OrderApis.STATES, LABELS, "取消", State.Order.CANCELLED, State.Order.WAIT_PAY, State.Order.PLACED);
         e.reason = req.str("reason");
         if (paid) {
             State.User u = req.user();
-            u.money = OrderApis.money(u.money).add(OrderApis.money(e.amount)).toPlainString();
+            u.money = OrderApis.plus(u.money, e.amount);
         }
         return null;
     }
@@ -183,8 +162,8 @@ final class ErrandApis {
                 if (!e.status.equals(State.Order.WAIT_PAY)) throw new StubServer.Refuse("订单无需支付");
                 e.status = State.Order.PLACED;
             } else {
-                e.reward = OrderApis.money(e.reward).add(OrderApis.money(t.amount)).toPlainString();
-                e.amount = OrderApis.money(e.amount).add(OrderApis.money(t.amount)).toPlainString();
+                e.reward = OrderApis.plus(e.reward, t.amount);
+                e.amount = OrderApis.plus(e.amount, t.amount);
             }
         }
     }

@@ -34,7 +34,7 @@ final class MallApis {
         s.on("mall/order/items", MallApis::items);
         s.on("mall/order/detail", req -> {
             JsonObject data = new JsonObject();
-            data.add("detail", row(order(req)));
+            data.add("detail", row(req.mine(req.state.mallOrders)));
             return data;
         });
         s.on("mall/order/cancel", MallApis::cancel);
@@ -106,7 +106,7 @@ final class MallApis {
         m.amount = amount.toPlainString();
         m.jifen = String.valueOf(jifen);
         m.order_id = req.state.newId();
-        m.dateline = String.valueOf(System.currentTimeMillis() / 1000);
+        m.dateline = State.now();
         req.state.mallOrders.add(m);
         JsonObject data = new JsonObject();
         data.addProperty("order_id", m.order_id);
@@ -124,9 +124,7 @@ final class MallApis {
             if (m.uid.equals(u.uid) && !m.deleted) rows.add(row(m));
         }
         Collections.reverse(rows);
-        JsonObject data = new JsonObject();
-        data.add("items", State.GSON.toJsonTree(State.page(rows, req.page())));
-        return data;
+        return State.items(State.page(rows, req.page()));
     }
 
     /**
@@ -159,29 +157,10 @@ final class MallApis {
         return r;
     }
 
-    /** The user's mall order of the request's order_id; null when it names none. */
-    static State.MallOrder find(StubServer.Req req) throws StubServer.Refuse {
-        State.User u = req.user();
-        String id = req.need("order_id");
-        for (State.MallOrder m : req.state.mallOrders) {
-            if (m.order_id.equals(id) && m.uid.equals(u.uid) && !m.deleted) return m;
-        }
-        return null;
-    }
-
-    static State.MallOrder order(StubServer.Req req) throws StubServer.Refuse {
-        State.MallOrder m = find(req);
-        if (m == null) throw new StubServer.Refuse("订单不存在");
-        return m;
-    }
-
     /** Moves the request's order to `to` (null: stays) when its state is one of `from`; else refuses. */
     static State.MallOrder move(StubServer.Req req, String action, String to, String... from) throws StubServer.Refuse {
-        State.MallOrder m = order(req);
-        if (!Arrays.asList(from).contains(m.status)) {
-            throw new StubServer.Refuse("订单" + LABELS[STATES.indexOf(m.status)] + "，不能" + action);
-        }
-        if (to != null) m.status = to;
+        State.MallOrder m = req.mine(req.state.mallOrders);
+        m.move(STATES, LABELS, action, to, from);
         return m;
     }
 
@@ -190,13 +169,14 @@ final class MallApis {
      * points go back. An errand's order_id (with reason) is ErrandApis' to cancel.
      */
     static Object cancel(StubServer.Req req) throws StubServer.Refuse {
-        if (find(req) == null) return ErrandApis.cancel(req);
-        boolean paid = order(req).status.equals(State.Order.PLACED);
-        State.MallOrder m = move(req, "取消", State.Order.CANCELLED, State.Order.WAIT_PAY, State.Order.PLACED);
+        State.MallOrder m = req.find(req.state.mallOrders);
+        if (m == null) return ErrandApis.cancel(req);
+        boolean paid = m.status.equals(State.Order.PLACED);
+        m.move(STATES, LABELS, "取消", State.Order.CANCELLED, State.Order.WAIT_PAY, State.Order.PLACED);
         m.remark = req.str("remark");
         if (paid) {
             State.User u = req.user();
-            u.money = OrderApis.money(u.money).add(OrderApis.money(m.amount)).toPlainString();
+            u.money = OrderApis.plus(u.money, m.amount);
             u.jifen = String.valueOf(Integer.parseInt(u.jifen) + Integer.parseInt(m.jifen));
         }
         return null;

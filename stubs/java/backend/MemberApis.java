@@ -32,8 +32,7 @@ final class MemberApis {
         s.on("member/passwd", req -> {
             State.User u = req.user();
             String passwd = req.need("new_passwd");
-            checkCode(req, u.mobile, "sms_code");
-            req.state.smsCodes.remove(u.mobile);
+            AuthApis.checkSmsCode(req, u.mobile);
             u.passwd = passwd;
             return null;
         });
@@ -60,21 +59,9 @@ final class MemberApis {
      */
     static Object info(StubServer.Req req) throws StubServer.Refuse {
         State.User u = req.user();
-        int hongbao = 0, coupon = 0, unread = 0;
-        for (State.Hongbao h : u.hongbaos) {
-            if (!h.used.equals("1")) hongbao++;
-        }
-        for (State.Coupon c : u.coupons) {
-            if (!c.used.equals("1")) coupon++;
-        }
+        int unread = 0;
         for (State.Msg m : u.msgs) {
             if (!m.read.equals("1")) unread++;
-        }
-        int waiting = ErrandApis.rows(req, true, true).size();
-        for (State.Order o : req.state.orders) {
-            if (o.uid.equals(u.uid) && !o.deleted && o.status.equals(State.Order.COMPLETED) && o.comment_status.equals("0")) {
-                waiting++;
-            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("nickname", u.nickname);
@@ -82,10 +69,10 @@ final class MemberApis {
         data.addProperty("mobile", u.mobile);
         data.addProperty("money", u.money);
         data.addProperty("jifen", u.jifen);
-        data.addProperty("hongbao_count", String.valueOf(hongbao));
-        data.addProperty("coupon_count", String.valueOf(coupon));
+        data.addProperty("hongbao_count", String.valueOf(CheckoutApis.hongbaos(u).size()));
+        data.addProperty("coupon_count", String.valueOf(CheckoutApis.unused(u).size()));
         data.addProperty("msg_new_count", String.valueOf(unread));
-        data.addProperty("order_comment_count", String.valueOf(waiting));
+        data.addProperty("order_comment_count", String.valueOf(OrderApis.orders(req, true, true).size() + ErrandApis.rows(req, true, true).size()));
         data.addProperty("wx_openid", u.wxOpenid);
         JsonObject rongcloud = new JsonObject();
         rongcloud.add("appkey", req.state.seed.get("rongcloud_appkey"));
@@ -101,8 +88,8 @@ final class MemberApis {
         State.User u = req.user();
         String old = req.need("old_mobile"), mobile = req.need("new_mobile");
         if (!old.equals(u.mobile)) throw new StubServer.Refuse("旧手机号不正确");
-        checkCode(req, old, "sms_code");
-        checkCode(req, mobile, "new_sms_code");
+        AuthApis.checkCode(req, old, "sms_code");
+        AuthApis.checkCode(req, mobile, "new_sms_code");
         State.User other = req.state.userByMobile(mobile);
         if (other != null && other != u) throw new StubServer.Refuse("该手机号已注册");
         req.state.smsCodes.remove(old);
@@ -130,8 +117,7 @@ final class MemberApis {
     static Object messages(StubServer.Req req) throws StubServer.Refuse {
         List<State.Msg> rows = new ArrayList<>(req.user().msgs);
         Collections.reverse(rows);
-        JsonObject data = new JsonObject();
-        data.add("items", State.GSON.toJsonTree(rows));
+        JsonObject data = State.items(rows);
         for (State.Msg m : rows) {
             m.read = "1";
         }
@@ -146,16 +132,10 @@ final class MemberApis {
         for (String id : u.favShops) {
             for (JsonElement e : req.state.seed.getAsJsonArray("shops")) {
                 JsonObject shop = e.getAsJsonObject();
-                if (!shop.get("shop_id").getAsString().equals(id)) continue;
-                JsonObject row = shop.deepCopy();
-                row.remove("products");
-                row.addProperty("juli", ShopApis.juli(ShopApis.metres(lat, lng, shop)));
-                rows.add(row);
+                if (shop.get("shop_id").getAsString().equals(id)) rows.add(ShopApis.row(shop, lat, lng));
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("items", State.GSON.toJsonTree(rows));
-        return data;
+        return State.items(rows);
     }
 
     /** member/share {}: the seed's share title and text, the text with the user's invitation code (uid). */
@@ -168,11 +148,5 @@ final class MemberApis {
         JsonObject data = new JsonObject();
         data.add("share", share);
         return data;
-    }
-
-    /** Refuses unless the data's key holds the code last sent to the mobile (not used up here). */
-    private static void checkCode(StubServer.Req req, String mobile, String key) throws StubServer.Refuse {
-        String sent = req.state.smsCodes.get(mobile);
-        if (sent == null || !sent.equals(req.str(key))) throw new StubServer.Refuse("验证码错误");
     }
 }

@@ -39,7 +39,7 @@ final class OrderApis {
         s.on("order/delete", OrderApis::delete);
         s.on("payment/order", OrderApis::payOrder);
         s.on("payment/paymoney", req -> payMoney(req, "order"));
-        s.on("payment/addreward", OrderApis::addReward);
+        s.on("payment/addreward", ErrandApis::addReward);
         s.on("payment/reward_paymoney", req -> payMoney(req, "reward"));
     }
 
@@ -50,23 +50,31 @@ final class OrderApis {
      */
     static Object items(StubServer.Req req) throws StubServer.Refuse {
         if (req.str("from").equals("paotui")) return ErrandApis.items(req);
-        State.User u = req.user();
         boolean done = req.str("status").equals("2");
         boolean unreviewed = req.str("comment_status").equals("0");
         List<JsonObject> rows = new ArrayList<>();
-        for (State.Order o : req.state.orders) {
-            if (!o.uid.equals(u.uid) || o.deleted) continue;
-            if (o.status.equals(State.Order.COMPLETED) != done) continue;
-            if (unreviewed && !o.comment_status.equals("0")) continue;
-            rows.add(row(req.state, o));
-        }
+        for (State.Order o : orders(req, done, unreviewed)) rows.add(row(req.state, o));
         // Without from, the user's errands too (ids grow with time, so they order both kinds).
         if (req.str("from").isEmpty()) rows.addAll(ErrandApis.rows(req, done, unreviewed));
         rows.sort(Comparator.comparingLong(r -> Long.parseLong(r.get("order_id").getAsString())));
         Collections.reverse(rows);
-        JsonObject data = new JsonObject();
-        data.add("items", State.GSON.toJsonTree(State.page(rows, req.page())));
-        return data;
+        return State.items(State.page(rows, req.page()));
+    }
+
+    /**
+     * The user's takeaway orders, oldest first: done keeps the completed, else the others;
+     * unreviewed keeps those not yet reviewed.
+     */
+    static List<State.Order> orders(StubServer.Req req, boolean done, boolean unreviewed) throws StubServer.Refuse {
+        State.User u = req.user();
+        List<State.Order> rows = new ArrayList<>();
+        for (State.Order o : req.state.orders) {
+            if (!o.uid.equals(u.uid) || o.deleted) continue;
+            if (o.status.equals(State.Order.COMPLETED) != done) continue;
+            if (unreviewed && !o.comment_status.equals("0")) continue;
+            rows.add(o);
+        }
+        return rows;
     }
 
     /**
@@ -75,7 +83,7 @@ final class OrderApis {
      */
     static Object detail(StubServer.Req req) throws StubServer.Refuse {
         State.User u = req.user();
-        State.Order o = order(req);
+        State.Order o = req.mine(req.state.orders);
         JsonObject d = row(req.state, o);
         d.add("products", State.GSON.toJsonTree(o.products));
         BigDecimal total = money(o.goods_amount).add(money(o.package_price)).add(money(o.freight));
@@ -104,26 +112,26 @@ final class OrderApis {
     /** order/log {order_id}: logs, the order's progress newest first, from its making on. */
     static Object log(StubServer.Req req) throws StubServer.Refuse {
         JsonObject data = new JsonObject();
-        data.add("logs", State.GSON.toJsonTree(logs(order(req))));
+        data.add("logs", State.GSON.toJsonTree(logs(req.mine(req.state.orders))));
         return data;
     }
 
     /** order/cancel {order_id, reason}: before the shop takes it; a balance payment goes back. */
     static Object cancel(StubServer.Req req) throws StubServer.Refuse {
-        State.Order o = order(req);
+        State.Order o = req.mine(req.state.orders);
         boolean paid = o.status.equals(State.Order.PLACED) && o.online_pay.equals("1");
         move(req, "取消", State.Order.CANCELLED, "member", "用户取消订单：" + req.str("reason"),
                 State.Order.WAIT_PAY, State.Order.PLACED);
         if (paid) {
             State.User u = req.user();
-            u.money = money(u.money).add(money(o.amount)).toPlainString();
+            u.money = plus(u.money, o.amount);
         }
         return null;
     }
 
     /** order/delete {order_id}: a completed or cancelled order leaves the user's lists. */
     static Object delete(StubServer.Req req) throws StubServer.Refuse {
-        State.Order o = order(req);
+        State.Order o = req.mine(req.state.orders);
         if (!o.status.equals(State.Order.COMPLETED) && !o.status.equals(State.Order.CANCELLED)) {
             throw new StubServer.Refuse("订单未完成，不能删除");
         }
@@ -137,35 +145,19 @@ final class OrderApis {
      */
     static Object move(StubServer.Req req, String action, String to, String by, String text, String... from)
             throws StubServer.Refuse {
-        State.Order o = order(req);
-        if (!Arrays.asList(from).contains(o.status)) {
-            throw new StubServer.Refuse("订单" + LABELS[STATES.indexOf(o.status)] + "，不能" + action);
-        }
-        if (to != null) o.status = to;
+        State.Order o = req.mine(req.state.orders);
+        o.move(STATES, LABELS, action, to, from);
         o.log(by, text);
         return null;
     }
 
-    /** payment/order {order_id, code "money"}: a trade_no for paying the order from the balance. */
+    /** payment/order {order_id, code "money"}: a trade_no for paying the order (errand, mall order) from the balance. */
     static Object payOrder(StubServer.Req req) throws StubServer.Refuse {
-        State.Errand e = ErrandApis.find(req);
-        if (e != null) {
-            if (!e.status.equals(State.Order.WAIT_PAY)) throw new StubServer.Refuse("订单无需支付");
-            return trade(req, "order", e.amount);
-        }
-        State.MallOrder m = MallApis.find(req);
-        if (m != null) {
-            if (!m.status.equals(State.Order.WAIT_PAY)) throw new StubServer.Refuse("订单无需支付");
-            return trade(req, "order", m.amount);
-        }
-        State.Order o = order(req);
+        State.Owned o = req.find(req.state.errands);
+        if (o == null) o = req.find(req.state.mallOrders);
+        if (o == null) o = req.mine(req.state.orders);
         if (!o.status.equals(State.Order.WAIT_PAY)) throw new StubServer.Refuse("订单无需支付");
         return trade(req, "order", o.amount);
-    }
-
-    /** payment/addreward {order_id, code "money", amount}: a trade_no for a tip to the order's rider. */
-    static Object addReward(StubServer.Req req) throws StubServer.Refuse {
-        return ErrandApis.addReward(req);
     }
 
     static Object trade(StubServer.Req req, String kind, String amount) throws StubServer.Refuse {
@@ -206,16 +198,6 @@ final class OrderApis {
         return null;
     }
 
-    /** The order of the request's order_id, which must be the user's. */
-    static State.Order order(StubServer.Req req) throws StubServer.Refuse {
-        State.User u = req.user();
-        String id = req.need("order_id");
-        for (State.Order o : req.state.orders) {
-            if (o.order_id.equals(id) && o.uid.equals(u.uid) && !o.deleted) return o;
-        }
-        throw new StubServer.Refuse("订单不存在");
-    }
-
     /** The order as a list row: from, status code and label, amount, time and its shop. */
     static JsonObject row(State state, State.Order o) throws StubServer.Refuse {
         JsonObject r = new JsonObject();
@@ -250,5 +232,10 @@ final class OrderApis {
 
     static BigDecimal money(String s) {
         return new BigDecimal(s).setScale(2);
+    }
+
+    /** The sum of two amounts, as an amount. */
+    static String plus(String a, String b) {
+        return money(a).add(money(b)).toPlainString();
     }
 }

@@ -1,7 +1,6 @@
 /* Part of the backend stand-in (see StubServer): the shop endpoints. */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,20 +29,21 @@ final class ShopApis {
         for (JsonElement e : req.state.seed.getAsJsonArray("shops")) {
             JsonObject shop = e.getAsJsonObject();
             if (!cate.isEmpty() && !cate.equals("0") && !cate.equals(shop.get("cate_id").getAsString())) continue;
-            if (!shop.get("title").getAsString().contains(word)) continue;
-            JsonObject row = shop.deepCopy();
-            row.remove("products");
-            row.addProperty("juli", juli(metres(lat, lng, shop)));
-            rows.add(row);
+            if (shop.get("title").getAsString().contains(word)) rows.add(row(shop, lat, lng));
         }
         rows.sort(Comparator.comparingDouble(r -> metres(lat, lng, r)));
-        JsonArray items = new JsonArray();
-        for (JsonObject row : State.page(rows, req.page())) items.add(row);
-        JsonObject data = new JsonObject();
+        JsonObject data = State.items(State.page(rows, req.page()));
         data.add("advs", req.state.seed.get("advs"));
         data.add("cates", req.state.seed.get("cates"));
-        data.add("items", items);
         return data;
+    }
+
+    /** The seed's shop as a list row: without its menu, with its distance from lat/lng as "juli". */
+    static JsonObject row(JsonObject shop, double lat, double lng) {
+        JsonObject row = shop.deepCopy();
+        row.remove("products");
+        row.addProperty("juli", juli(metres(lat, lng, shop)));
+        return row;
     }
 
     /** Great-circle distance in metres from lat/lng to the shop's lat/lng. */

@@ -83,10 +83,30 @@ public class State {
     }
 
     /**
+     * What a takeaway, errand and mall order share: its id, owner, state (an Order's, made unpaid),
+     * amount, and whether the user deleted it from the lists.
+     */
+    public static class Owned {
+        public String order_id, uid, amount, status = Order.WAIT_PAY;
+        public boolean deleted;
+
+        /**
+         * Moves it to `to` (null: stays) when its state is one of `from`; else refuses, naming the
+         * state by its label in labels (one per entry of states) and the action.
+         */
+        void move(List<String> states, String[] labels, String action, String to, String... from) throws StubServer.Refuse {
+            if (!Arrays.asList(from).contains(status)) {
+                throw new StubServer.Refuse("订单" + labels[states.indexOf(status)] + "，不能" + action);
+            }
+            if (to != null) status = to;
+        }
+    }
+
+    /**
      * A takeaway order. Amounts are "0.00" strings: amount = goods - discounts (floored at 0)
      * + package_price + freight. pei_type "3" is self-pickup (ziti_time), else pei_time.
      */
-    public static class Order {
+    public static class Order extends Owned {
         /** online_pay "1": made, not yet paid. */
         public static final String WAIT_PAY = "waiting for payment";
         /** Cash on delivery, or paid: waiting for the shop. */
@@ -96,14 +116,12 @@ public class State {
         /** The user confirmed it (order/confirm), or cancelled it (order/cancel). */
         public static final String COMPLETED = "completed", CANCELLED = "cancelled";
 
-        public String order_id, uid, shop_id, shop_title;
+        public String shop_id, shop_title;
         public List<Line> products = new ArrayList<>();
-        public String goods_amount, package_price, freight, first_amount, youhui, coupon, hongbao, amount;
+        public String goods_amount, package_price, freight, first_amount, youhui, coupon, hongbao;
         public String online_pay, pei_type = "", pei_time = "", ziti_time = "", intro = "", cid = "", hongbao_id = "";
         public Addr addr;
-        public String status, comment_status = "0", dateline;
-        /** Set by order/delete: gone from the user's lists. */
-        public boolean deleted;
+        public String comment_status = "0", dateline;
         /** 自提消费码, given when the shop takes a self-pickup order. */
         public String spend_number = "";
         /** What happened to the order after it was made, oldest first. */
@@ -114,7 +132,7 @@ public class State {
             Log l = new Log();
             l.from = from;
             l.log = text;
-            l.dateline = String.valueOf(System.currentTimeMillis() / 1000);
+            l.dateline = now();
             logs.add(l);
         }
     }
@@ -124,14 +142,12 @@ public class State {
      * other_cate). amount = freight + reward (the tips, the first given with the order). Its states
      * are an Order's: made unpaid, paid (placed), then moved on only by advanceErrand.
      */
-    public static class Errand {
-        public String order_id, uid, type, cate_id = "", title, intro, from_addr = "", addr, contact, mobile;
-        public String freight, reward, amount, voice_time = "0";
+    public static class Errand extends Owned {
+        public String type, cate_id = "", title, intro, from_addr = "", addr, contact, mobile;
+        public String freight, reward, voice_time = "0";
         /** Why the user cancelled it. */
         public String reason = "";
-        public String status = Order.WAIT_PAY, comment_status = "0", dateline;
-        /** Set by paotui/delete: gone from the user's lists. */
-        public boolean deleted;
+        public String comment_status = "0", dateline;
     }
 
     /**
@@ -139,13 +155,10 @@ public class State {
      * and jifen (points), sent to addr. Its states are an Order's: made unpaid, paid (placed),
      * shipped (delivering, only by shipMall), completed or cancelled.
      */
-    public static class MallOrder {
-        public String order_id, uid, amount, jifen, dateline, remark = "";
+    public static class MallOrder extends Owned {
+        public String jifen, dateline, remark = "";
         public List<Line> products = new ArrayList<>();
         public Addr addr;
-        public String status = Order.WAIT_PAY;
-        /** Set by mall/order/delete: gone from the user's list. */
-        public boolean deleted;
     }
 
     /** One line of an order's progress. */
@@ -239,7 +252,7 @@ public class State {
         }
         for (JsonElement e : start.getAsJsonArray("messages")) {
             Msg m = GSON.fromJson(e, Msg.class);
-            m.dateline = String.valueOf(System.currentTimeMillis() / 1000);
+            m.dateline = now();
             u.msgs.add(m);
         }
         users.put(u.uid, u);
@@ -304,6 +317,18 @@ public class State {
             return;
         }
         throw new IllegalArgumentException("no mall order " + orderId);
+    }
+
+    /** The time now, in seconds, as the app's datelines. */
+    static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /** A reply's data holding the rows as items. */
+    static JsonObject items(List<?> rows) {
+        JsonObject data = new JsonObject();
+        data.add("items", GSON.toJsonTree(rows));
+        return data;
     }
 
     /** The rows of one page, 10 a page, of a list. */

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -98,6 +99,23 @@ public class StubServer {
             State.User u = state.userByToken(token);
             if (u == null) throw new Refuse("101", "请先登录");
             return u;
+        }
+
+        /** The user's order of the data's order_id in the list, not deleted; null when it names none. */
+        public <T extends State.Owned> T find(List<T> all) throws Refuse {
+            State.User u = user();
+            String id = need("order_id");
+            for (T o : all) {
+                if (o.order_id.equals(id) && o.uid.equals(u.uid) && !o.deleted) return o;
+            }
+            return null;
+        }
+
+        /** As find, refusing when the order_id names none. */
+        public <T extends State.Owned> T mine(List<T> all) throws Refuse {
+            T o = find(all);
+            if (o == null) throw new Refuse("订单不存在");
+            return o;
         }
     }
 

@@ -80,12 +80,7 @@ public class RunOrderAdapter extends BaseAdapter {
                     if (type.equals("pay")) {
                         pay(context, item.order_id, item.dateline, item.amount);
                     } else if (type.equals("cancle")) {
-                        PendingOrderItemAdapter.cancel(context, new PendingOrderItemAdapter.OnDeleteListener() {
-                            @Override
-                            public void delete(String type, int position, String reason) {
-                                listener.delete(type, position, reason);
-                            }
-                        }, position);
+                        PendingOrderItemAdapter.cancel(context, listener, position);
                     } else {
                         listener.delete(type, position, "");
                     }
@@ -131,7 +126,7 @@ public class RunOrderAdapter extends BaseAdapter {
         context.startActivity(intent);
     }
 
-    public interface OnDeleteListener {
-        void delete(String type, int position, String reason);
+    /** The same callback as the takeaway rows', so the cancel dialog reports to it directly. */
+    public interface OnDeleteListener extends PendingOrderItemAdapter.OnDeleteListener {
     }
 }
