@@ -174,11 +174,13 @@ public class ErrandJobsTest extends OrderTestBase {
     // ---- the errand orders ----
 
     @Test
-    public void j96_titlesSwitchBetweenInProgressAndCompleted() {
+    public void j96_titlesSwitchBetweenInProgressCompletedAndAwaitingReview() {
         RunOrderActivity orders = orders();
         ViewPager pager = (ViewPager) orders.findViewById(R.id.run_viewpager);
         click(orders, R.id.run_complete_tv);
         assertEquals(1, pager.getCurrentItem());
+        click(orders, R.id.run_eva_tv);
+        assertEquals(2, pager.getCurrentItem());
         click(orders, R.id.run_deal_tv);
         assertEquals(0, pager.getCurrentItem());
         click(orders, R.id.title_back);
@@ -310,7 +312,7 @@ public class ErrandJobsTest extends OrderTestBase {
         State.Errand done = finish(errand(true, 3));
         call("mall/order/cancel", id(errand(false, 0)));
         RunOrderActivity orders = orders();
-        click(orders, R.id.run_complete_tv);
+        click(orders, R.id.run_eva_tv);
         ListView list = list(orders, EvaRunFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(done.order_id, ((WaiMaiItems) list.getAdapter().getItem(0)).order_id);
@@ -320,10 +322,12 @@ public class ErrandJobsTest extends OrderTestBase {
     public void j105_reviewListTipsAndOpensTheDetailWithoutFrom() {
         State.Errand e = finish(errand(true, 3));
         RunOrderActivity orders = orders();
-        click(orders, R.id.run_complete_tv);
+        click(orders, R.id.run_eva_tv);
         ListView list = list(orders, EvaRunFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        row(list, 0).findViewById(R.id.row_left).performClick();
+        // The page takes no delete, so its row offers the tip alone.
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.row_left).getVisibility());
+        clickRow(list, 0, R.id.row_right, "追加小费");
         rewardFromBalance(7);
         waitFor(() -> "追加小费成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7.00", e.reward);

@@ -2,8 +2,10 @@ package com.welvatro.waimai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.welvatro.waimai.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -129,13 +132,33 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_aShopRowOpensThatShopOnce() {
-        MainActivity main = home();
+    public void j21_aShopRowOpensThatShopOnceUntilTheShopShows() {
+        giveLocation(LAT, LNG);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        waitFor(() -> shopCount(main) > 0);
         ListView shops = list(main, R.id.shop_list);
+        // A tap on the footer row (正在加载... / 没有更多数据了) opens nothing.
+        View footer = main.findViewById(R.id.loading_text);
+        while (footer.getParent() != shops) footer = (View) footer.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = footer.getTop() + footer.getHeight() / 2f;
+        shops.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        shops.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        idle(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
         clickRow(shops, 1);
-        assertEquals("2", started(main, ShopActivity.class).getStringExtra("shop_id")); // 庆丰包子铺, the second nearest
+        Intent shop = started(main, ShopActivity.class);
+        assertEquals("2", shop.getStringExtra("shop_id")); // 庆丰包子铺, the second nearest
         clickRow(shops, 1);
         assertNull(shadowOf(main).getNextStartedActivity()); // a double tap opens no second shop
+        // The shop shows; Android then brings the home screen back without the shop's finish()
+        // (MainActivity is singleTask), and the shops open again.
+        c.pause();
+        open(ShopActivity.class, shop);
+        c.resume();
+        clickRow(shops, 0);
+        assertEquals("1", started(main, ShopActivity.class).getStringExtra("shop_id"));
     }
 
     @Test

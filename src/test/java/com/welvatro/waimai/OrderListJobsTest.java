@@ -2,11 +2,13 @@ package com.welvatro.waimai;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.welvatro.waimai.activity.MainActivity;
@@ -20,10 +22,10 @@ import com.welvatro.waimai.fragment.OrderCompleteFragment;
 import com.welvatro.waimai.fragment.OrderDealFragment;
 import com.welvatro.waimai.fragment.OrderDetailFragment;
 import com.welvatro.waimai.fragment.OrderLogFragment;
-import com.welvatro.waimai.model.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +34,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,20 +78,35 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j76_backAfterPaymentGoesToTheOrdersTab() {
-        OrderDetailActivity detail = detail(order(false, false));
-        Global.Tag = "isWaiMai";
+    public void j76_backAfterPaymentGoesToTheOrdersTabShowingThePaidOrder() {
+        order(true, false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tab_order);
+        ListView list = list(main.get(), OrderDealFragment.class, 1);
+        clickRow(list, 0, R.id.row_right, "去支付");
+        main.pause();
+        OrderPayActivity pay = next(main.get(), OrderPayActivity.class);
+        password(balanceDialog(pay), "123456");
+        OrderDetailActivity detail = next(pay, OrderDetailActivity.class);
         click(detail, R.id.title_back);
         started(detail, MainActivity.class);
         assertTrue(detail.isFinishing());
+        main.resume();
+        waitFor(() -> text(row(list, 0), R.id.row_status).equals("待接单"));
+        assertEquals("催单", text(row(list, 0), R.id.row_right));
     }
 
     @Test
-    public void j77_switchBetweenInProgressAndCompleted() {
+    public void j77_j86_switchBetweenInProgressCompletedAndAwaitingReview() {
         MainActivity main = ordersTab();
         ViewPager pager = main.findViewById(R.id.order_viewpager);
         click(main, R.id.order_complete);
         assertEquals(1, pager.getCurrentItem());
+        click(main, R.id.order_eva);
+        assertEquals(2, pager.getCurrentItem());
+        // Only the title of the page shown is highlighted.
+        assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.order_eva)).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ((TextView) main.findViewById(R.id.order_complete)).getCurrentTextColor());
         click(main, R.id.order_deal);
         assertEquals(0, pager.getCurrentItem());
     }
@@ -218,11 +236,10 @@ public class OrderListJobsTest extends OrderTestBase {
         return main;
     }
 
-    /** The orders tab on its third page, the takeaway orders awaiting review (no title leads there). */
+    /** The orders tab on its third page, the takeaway orders awaiting review. */
     MainActivity evaPage() {
         MainActivity main = ordersTab();
-        ((ViewPager) main.findViewById(R.id.order_viewpager)).setCurrentItem(2);
-        idle(0);
+        click(main, R.id.order_eva);
         return main;
     }
 

@@ -142,14 +142,9 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         assertEquals("尽快送达", slots.getAdapter().getItem(0));
         String first = (String) slots.getAdapter().getItem(1);
         assertTrue(first, first.matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
-        assertEquals(pickTime(1), text(order, R.id.deliver_time));
-        // The chosen slot is only shown: the order goes out for now + 30 minutes.
-        // (Read before and after, as the minute may turn meanwhile.)
-        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
-        String soon = hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000);
-        String sent = submit(order).pei_time;
-        String later = hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000);
-        assertTrue(sent, sent.equals(soon) || sent.equals(later));
+        assertEquals(first, pickTime(1));
+        assertEquals(first, text(order, R.id.deliver_time));
+        assertEquals(first.substring(0, 5), submit(order).pei_time);
     }
 
     @Test
@@ -157,8 +152,17 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         ((SwitchCompat) order.findViewById(R.id.is_self_extract)).setChecked(true);
         click(order, R.id.extract_time_layout);
+        String slot = pickTime(1);
+        assertEquals(slot, text(order, R.id.extract_time));
+        click(order, R.id.extract_time_layout);
         assertEquals("尽快自提", pickTime(0));
         assertEquals("尽快自提", text(order, R.id.extract_time));
+        // 尽快自提 after a slot goes out for the default again, now + 30 minutes. (Read before and
+        // after, as the minute may turn.)
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+        String soon = hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000);
+        String sent = submit(order).ziti_time;
+        assertTrue(sent, sent.equals(soon) || sent.equals(hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000)));
     }
 
     @Test

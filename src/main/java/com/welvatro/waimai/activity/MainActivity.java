@@ -58,10 +58,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // "isWaiMai": an order was just placed or paid, so show the orders tab. "Order": the
-        // orders tab asked for a login; show it if the login happened.
+        // orders tab asked for a login; show it if the login happened. After an order the tag
+        // becomes "Eva", the signal on which the orders lists reload.
         if (Global.Tag.equals("isWaiMai") || Global.Tag.equals("Order")) {
             boolean show = Global.Tag.equals("isWaiMai") || !Utils.isEmpty(Api.TOKEN);
-            Global.Tag = "";
+            Global.Tag = Global.Tag.equals("isWaiMai") ? "Eva" : "";
             if (show) {
                 showTab(ORDER);
             }

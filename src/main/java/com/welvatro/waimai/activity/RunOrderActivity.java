@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.adapter.LoginChoiceAdapter;
+import com.welvatro.waimai.fragment.OrderFragment;
 import com.welvatro.waimai.widget.NoSlideViewPager;
 
 public class RunOrderActivity extends BaseFragmentActivity {
@@ -27,6 +28,8 @@ public class RunOrderActivity extends BaseFragmentActivity {
 
     @BindView(R.id.run_complete_tv)
     TextView mCompleteTv;
+
+    TextView mEvaTv;
 
     @BindView(R.id.run_viewpager)
     NoSlideViewPager mViewPager;
@@ -48,6 +51,9 @@ public class RunOrderActivity extends BaseFragmentActivity {
         mDealTv.setOnClickListener(new OnTitleClickListener(0));
 
         mCompleteTv.setOnClickListener(new OnTitleClickListener(1));
+
+        mEvaTv = (TextView) findViewById(R.id.run_eva_tv);
+        mEvaTv.setOnClickListener(new OnTitleClickListener(2));
 
         mViewPager.setAdapter(new LoginChoiceAdapter(getSupportFragmentManager(), 2));
         mViewPager.setCurrentItem(NUM);
@@ -71,19 +77,7 @@ public class RunOrderActivity extends BaseFragmentActivity {
         public void onClick(View v) {
             mViewPager.setCurrentItem(index);
 
-            if (index == 0) {
-                mDealTv.setBackgroundResource(R.drawable.order_left_selected_bg);
-                mCompleteTv.setBackgroundResource(R.drawable.order_right_nomal_bg);
-
-                mDealTv.setTextColor(getResources().getColor(R.color.white));
-                mCompleteTv.setTextColor(getResources().getColor(R.color.colorTheme));
-            } else {
-                mDealTv.setBackgroundResource(R.drawable.order_left_nomal_bg);
-                mCompleteTv.setBackgroundResource(R.drawable.order_right_selected_bg);
-
-                mDealTv.setTextColor(getResources().getColor(R.color.colorTheme));
-                mCompleteTv.setTextColor(getResources().getColor(R.color.white));
-            }
+            OrderFragment.highlight(new TextView[]{mDealTv, mCompleteTv, mEvaTv}, index, getResources().getColor(R.color.colorTheme));
 
         }
     }

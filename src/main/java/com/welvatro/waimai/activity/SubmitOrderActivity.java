@@ -382,6 +382,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void selecteTimes(String time) {
                                 extractTime.setText(time);
+                                slot(time);
                             }
                         });
                 picktimeDialog.show();
@@ -504,6 +505,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void selecteTimes(String time) {
                                 deliverTime.setText(time);
+                                slot(time);
                             }
                         });
                 timeDialog.show();
@@ -773,6 +775,14 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         mDiscountTv.setText(getString(R.string.已优惠) + ":" + getString(R.string.¥) + discount);
     }
 
+
+    /**
+     * Keeps the start of a chosen slot ("19:30-19:45" gives 19:30) as the time the order goes out
+     * for; 尽快送达 or 尽快自提 leaves it empty, so requestCreate sends the default.
+     */
+    private void slot(String chosen) {
+        time = chosen.contains("-") ? chosen.substring(0, chosen.indexOf('-')) : "";
+    }
 
     private void requestCreate(String api) {
         JSONObject obj = new JSONObject();

@@ -14,7 +14,7 @@ import com.welvatro.waimai.fragment.RunCompleteFragment;
 import com.welvatro.waimai.fragment.RunDealFragment;
 
 /**
- * 两页的切换适配器，type 选页组：1 登录（账户登录、手机号登录）；2 跑腿订单、3 外卖订单（处理中、已完成，及标题到不了的待评价）
+ * 页面切换适配器，type 选页组：1 登录（账户登录、手机号登录）；2 跑腿订单、3 外卖订单（处理中、已完成、待评价）
  */
 public class LoginChoiceAdapter extends FragmentPagerAdapter {
     private final Fragment[] fragments;

@@ -13,6 +13,7 @@ import com.welvatro.waimai.activity.OrderPayActivity;
 import com.welvatro.waimai.model.WaiMaiItems;
 import com.welvatro.waimai.util.Utils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,6 +30,8 @@ public class RunOrderAdapter extends BaseAdapter {
      * notifyDataSetChanged.
      */
     List<WaiMaiItems> items;
+    /** False on the awaiting-review page, whose listener takes no "delete": its rows don't offer it. */
+    public boolean deletes = true;
 
     public RunOrderAdapter(Context context, OnDeleteListener listener) {
         this.context = context;
@@ -65,10 +68,13 @@ public class RunOrderAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.row_time)).setText(Utils.convertDate(Long.parseLong(item.dateline), "yyyy-MM-dd HH:mm"));
         ((TextView) view.findViewById(R.id.row_amount)).setText(context.getString(R.string.¥) + item.amount);
         String[] actions = actions(item.order_status);
+        if (!deletes && actions[actions.length - 1].equals("delete")) {
+            actions = Arrays.copyOf(actions, actions.length - 1);
+        }
         for (int i = 0; i < 2; i++) {
             TextView button = (TextView) view.findViewById(i == 0 ? R.id.row_left : R.id.row_right);
             // One action shows on the right button only.
-            final String type = i == 0 ? (actions.length > 1 ? actions[0] : null) : actions[actions.length - 1];
+            final String type = i == 0 ? (actions.length > 1 ? actions[0] : null) : (actions.length > 0 ? actions[actions.length - 1] : null);
             button.setVisibility(type == null ? View.GONE : View.VISIBLE);
             if (type == null) {
                 continue;

@@ -139,6 +139,7 @@ public class EvaRunFragment extends Fragment {
                 }
             }
         });
+        orderAdapter.deletes = false;
         mDealLv.setAdapter(orderAdapter);
 
         requestDeal("order/items");

@@ -180,8 +180,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
         footerIv = (GifImageView) footerView.findViewById(R.id.loading_img);
         footerTv = (TextView) footerView.findViewById(R.id.loading_text);
         // The footer shows the loading GIF and text. requestHomeData switches it to "no more data"
-        // when a page comes back short.
-        shopList.addFooterView(footerView);
+        // when a page comes back short. It is not selectable, so a tap on it opens no shop.
+        shopList.addFooterView(footerView, null, false);
         shopList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

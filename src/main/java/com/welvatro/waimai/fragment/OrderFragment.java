@@ -1,5 +1,6 @@
 package com.welvatro.waimai.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ public class OrderFragment extends Fragment {
     TextView mDealTv;
     @BindView(R.id.order_complete)
     TextView mCompleteTv;
+    TextView mEvaTv;
     FragmentManager fragmentManager;
     private int NUM = 0;
     PendingOrderFragment pendingFragment;
@@ -35,6 +37,7 @@ public class OrderFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_order, null);
         // Binding has to come before initData, which dereferences the bound views.
         ButterKnife.bind(this, view);
+        mEvaTv = (TextView) view.findViewById(R.id.order_eva);
         initData();
         return view;
     }
@@ -43,8 +46,7 @@ public class OrderFragment extends Fragment {
 
         mDealTv.setOnClickListener(new OnTitleClickListener(0));
         mCompleteTv.setOnClickListener(new OnTitleClickListener(1));
-        // The title listeners only ever pass 0 or 1 to setCurrentItem, so only the first two pages
-        // can be reached from the titles.
+        mEvaTv.setOnClickListener(new OnTitleClickListener(2));
         mViewPager.setAdapter(new LoginChoiceAdapter(getFragmentManager(), 3));
         // NUM is 0, so the pager opens on the first page, while the title backgrounds keep their
         // layout defaults until a title is clicked.
@@ -65,22 +67,23 @@ public class OrderFragment extends Fragment {
 
         public void onClick(View v) {
             mViewPager.setCurrentItem(index);
-            // Index 0 highlights the deal title, and any other index highlights the complete
-            // title.
-            if (index == 0) {
-                mDealTv.setBackgroundResource(R.drawable.order_left_selected_bg);
-                mCompleteTv.setBackgroundResource(R.drawable.order_right_nomal_bg);
-                mDealTv.setTextColor(getResources().getColor(R.color.white));
-                mCompleteTv.setTextColor(getResources().getColor(R.color.third_txt_color));
-            } else {
-                mDealTv.setBackgroundResource(R.drawable.order_left_nomal_bg);
-                mCompleteTv.setBackgroundResource(R.drawable.order_right_selected_bg);
-                mDealTv.setTextColor(getResources().getColor(R.color.third_txt_color));
-                mCompleteTv.setTextColor(getResources().getColor(R.color.white));
-            }
+            highlight(new TextView[]{mDealTv, mCompleteTv, mEvaTv}, index, getResources().getColor(R.color.third_txt_color));
 
         }
 
+    }
+
+    /**
+     * Highlights the title of the page shown (white on the selected background), the first title
+     * with the left backgrounds, the others with the right ones; the rest get the normal colour.
+     */
+    public static void highlight(TextView[] titles, int index, int normalColor) {
+        for (int i = 0; i < titles.length; i++) {
+            boolean shown = i == index;
+            titles[i].setBackgroundResource(i == 0 ? (shown ? R.drawable.order_left_selected_bg : R.drawable.order_left_nomal_bg)
+                    : (shown ? R.drawable.order_right_selected_bg : R.drawable.order_right_nomal_bg));
+            titles[i].setTextColor(shown ? Color.WHITE : normalColor);
+        }
     }
 
 }
