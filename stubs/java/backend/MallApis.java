@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in (see StubServer): the points mall. mall/detail (a product of the
- * seed's "mall"), mall/order/create and mall/order/detail (the stand-in's own names for the calls
+ * Part of the backend stand-in (see StubServer): the points mall. mall/items (the stand-in's own
+ * name for the list of the seed's "mall" products under the points), mall/detail (one of them),
+ * mall/order/create and mall/order/detail (the stand-in's own names for the calls
  * behind the mall checkout and order detail screens), mall/order/items, mall/order/cancel (which
  * hands errands to ErrandApis.cancel), mall/order/complete, mall/order/delete, and the mall side of the
  * payment endpoints, which OrderApis hands in here. A paid mall order ships only through
@@ -29,6 +30,11 @@ final class MallApis {
     static final String[] LABELS = {"待付款", "待发货", "已发货", "已完成", "已取消"};
 
     static void register(StubServer s) {
+        s.on("mall/items", req -> {
+            JsonObject data = new JsonObject();
+            data.add("items", req.state.seed.getAsJsonArray("mall"));
+            return data;
+        });
         s.on("mall/detail", req -> detail(req, s.url() + "/files/"));
         s.on("mall/order/create", MallApis::create);
         s.on("mall/order/items", MallApis::items);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -15,7 +14,9 @@ import com.welvatro.waimai.activity.FoundGoodsDetailsActivity;
 import com.welvatro.waimai.activity.FoundOrderActivity;
 import com.welvatro.waimai.activity.FoundOrderDetailActivity;
 import com.welvatro.waimai.activity.LoginActivity;
+import com.welvatro.waimai.activity.MainActivity;
 import com.welvatro.waimai.activity.OrderPayActivity;
+import com.welvatro.waimai.activity.PurseActivity;
 import com.welvatro.waimai.activity.ShareActivity;
 import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J136-J144: a mall product, its checkout and payment, the mall orders, their detail and actions. */
+/** J136-J144: a mall product (from Mine → 积分), its checkout and payment, the mall orders, their detail and actions. */
 public class MallJobsTest extends OrderTestBase {
 
     @Before
@@ -48,7 +49,7 @@ public class MallJobsTest extends OrderTestBase {
 
     @Test
     public void j136_productShowsItsDetail() {
-        FoundGoodsDetailsActivity d = product("201");
+        FoundGoodsDetailsActivity d = product(0);
         assertEquals("100", text(d, R.id.found_point_tv));
         assertEquals("50", text(d, R.id.found_amount_tv));
         assertEquals("¥10.00", text(d, R.id.found_price_tv));
@@ -59,14 +60,14 @@ public class MallJobsTest extends OrderTestBase {
 
     @Test
     public void j137_shareOpensTheShareScreen() {
-        FoundGoodsDetailsActivity d = product("201");
+        FoundGoodsDetailsActivity d = product(0);
         click(d, R.id.title_right_iv);
         started(d, ShareActivity.class);
     }
 
     @Test
     public void j138_quantityChangesTheTotals() {
-        FoundGoodsDetailsActivity d = product("202");
+        FoundGoodsDetailsActivity d = product(1);
         click(d, R.id.found_sub_iv);
         assertEquals("不能再减啦", ShadowToast.getTextOfLatestToast());
         click(d, R.id.found_add_iv);
@@ -80,20 +81,21 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j139_checkoutLogsInFirstThenMakesAndPaysTheOrder() {
-        Api.TOKEN = null;
-        FoundGoodsDetailsActivity d = product("201");
+    public void j139_fromThePointsAddTwoCheckOutAndPayFoundUnderMallOrders() {
+        FoundGoodsDetailsActivity d = product(0);
+        click(d, R.id.found_sure_btn);
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        click(d, R.id.found_add_iv);
+        click(d, R.id.found_add_iv);
+        Api.TOKEN = null; // logged out meanwhile: the checkout asks for a login first
         click(d, R.id.found_sure_btn);
         started(d, LoginActivity.class);
         Api.TOKEN = token;
         click(d, R.id.found_sure_btn);
-        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
-        click(d, R.id.found_add_iv);
-        click(d, R.id.found_sure_btn);
         ActivityController<FoundCommitOrderActivity> c = Robolectric.buildActivity(FoundCommitOrderActivity.class,
                 started(d, FoundCommitOrderActivity.class)).setup();
         FoundCommitOrderActivity commit = c.get();
-        assertEquals("¥10 + 100积分", text(commit, R.id.found_commit_total_tv));
+        assertEquals("¥20 + 200积分", text(commit, R.id.found_commit_total_tv));
         click(commit, R.id.found_commit_addr_tv);
         ChooseAddrActivity choose = next(commit, ChooseAddrActivity.class);
         ListView addrs = (ListView) choose.findViewById(R.id.address_lv);
@@ -103,7 +105,7 @@ public class MallJobsTest extends OrderTestBase {
         click(commit, R.id.found_commit_btn);
         waitFor(commit::isFinishing);
         State.MallOrder m = server.state.mallOrders.get(0);
-        assertEquals("10.00", m.amount);
+        assertEquals("20.00", m.amount);
         assertEquals(0, Global.number);
         Intent next = started(commit, OrderPayActivity.class);
         assertEquals("found_order", next.getStringExtra("from"));
@@ -111,9 +113,10 @@ public class MallJobsTest extends OrderTestBase {
         password(balanceDialog(pay), "123456");
         waitFor(pay::isFinishing);
         assertEquals(State.Order.PLACED, m.status);
-        assertEquals("90.00", user().money);
-        assertEquals("400", user().jifen);
-        started(pay, FoundOrderActivity.class);
+        assertEquals("80.00", user().money);
+        assertEquals("300", user().jifen);
+        ListView orders = list(next(pay, FoundOrderActivity.class), 1);
+        assertEquals("待发货", text(row(orders, 0), R.id.row_status));
     }
 
     @Test
@@ -161,7 +164,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j144_detailOpensItsProductAndDeletesTheOrder() {
+    public void j144_detailDeletesTheOrder() {
         State.MallOrder m = mallOrder(3);
         ActivityController<FoundOrderActivity> c = Robolectric.buildActivity(FoundOrderActivity.class).setup().visible();
         ListView list = list(c.get(), 1);
@@ -171,8 +174,6 @@ public class MallJobsTest extends OrderTestBase {
         c.pause();
         FoundOrderDetailActivity detail = open(FoundOrderDetailActivity.class, intent);
         waitFor(() -> text(detail, R.id.found_detail_status).equals("已完成"));
-        ((ViewGroup) detail.findViewById(R.id.found_detail_products_ll)).getChildAt(0).performClick();
-        assertEquals("201", shadowOf(detail).getNextStartedActivity().getStringExtra("product_id"));
         click(detail, R.id.found_detail_right);
         waitFor(detail::isFinishing);
         assertTrue(m.deleted);
@@ -183,10 +184,20 @@ public class MallJobsTest extends OrderTestBase {
 
     // ---- helpers ----
 
-    /** The product's screen, once its detail arrived. */
-    FoundGoodsDetailsActivity product(String id) {
-        Intent intent = new Intent(app(), FoundGoodsDetailsActivity.class).putExtra("product_id", id);
-        FoundGoodsDetailsActivity d = Robolectric.buildActivity(FoundGoodsDetailsActivity.class, intent).setup().get();
+    /**
+     * The product of the row under the points (Mine → 积分: 0 保温杯, 1 蓝牙耳机), once its detail
+     * arrived.
+     */
+    FoundGoodsDetailsActivity product(int row) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.tab_mine);
+        click(main, R.id.mine_point_ll);
+        PurseActivity points = next(main, PurseActivity.class);
+        ListView products = (ListView) points.findViewById(R.id.purse_mall_lv);
+        waitFor(() -> products.getAdapter().getCount() == 3);
+        assertEquals("100积分", text(row(products, 0), R.id.mall_point_tv));
+        clickRow(products, row);
+        FoundGoodsDetailsActivity d = next(points, FoundGoodsDetailsActivity.class);
         waitFor(() -> !text(d, R.id.found_name_tv).isEmpty());
         return d;
     }

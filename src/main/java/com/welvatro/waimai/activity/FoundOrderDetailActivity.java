@@ -1,6 +1,5 @@
 package com.welvatro.waimai.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,9 +22,8 @@ import org.json.JSONObject;
 
 /**
  * 商城订单详情 (extra order_id; title, when given, is not used): one mall order from
- * mall/order/detail, with the actions its status allows (FoundOrderAdapter.actions). A product
- * opens its FoundGoodsDetailsActivity. After a change it sets Global.Tag "delete", so the mall
- * order list reloads on return.
+ * mall/order/detail, with the actions its status allows (FoundOrderAdapter.actions). After a
+ * change it sets Global.Tag "delete", so the mall order list reloads on return.
  */
 public class FoundOrderDetailActivity extends BaseActivity {
     String order_id;
@@ -66,18 +64,10 @@ public class FoundOrderDetailActivity extends BaseActivity {
         setText(R.id.found_detail_status, d.order_status_label);
         LinearLayout products = (LinearLayout) findViewById(R.id.found_detail_products_ll);
         products.removeAllViews();
-        for (final Product p : d.products) {
+        for (Product p : d.products) {
             TextView row = new TextView(this);
             row.setPadding(0, 8, 0, 8);
             row.setText(getString(R.string.商城_商品, p.title, p.number));
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(FoundOrderDetailActivity.this, FoundGoodsDetailsActivity.class);
-                    intent.putExtra("product_id", p.product_id);
-                    startActivity(intent);
-                }
-            });
             products.addView(row);
         }
         setText(R.id.found_detail_amount, getString(R.string.商城_合计, d.amount, d.jifen));

@@ -90,6 +90,7 @@ public class Items {
     // message (member/msg; title and dateline above)
     public String content;
     // mall product
+    public String product_id;
     public String jifen;
     public String sku;
     public String photo;
