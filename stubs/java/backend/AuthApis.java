@@ -64,7 +64,7 @@ final class AuthApis {
             u.passwd = req.need("new_passwd");
             return null;
         });
-        s.on("passport/wxbind", req -> {
+        s.on("passport/wxbind", "绑定成功", req -> {
             String mobile = req.need("mobile");
             checkSmsCode(req, mobile);
             State.User u = req.state.userByMobile(mobile);

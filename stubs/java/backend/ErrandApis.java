@@ -29,11 +29,11 @@ final class ErrandApis {
             data.add("detail", row(req.mine(req.state.errands)));
             return data;
         });
-        s.on("paotui/set_ok", req -> {
+        s.on("paotui/set_ok", "确认完成", req -> {
             move(req, "确认完成", State.Order.COMPLETED, State.Order.DELIVERING, State.Order.DELIVERED);
             return null;
         });
-        s.on("paotui/delete", req -> {
+        s.on("paotui/delete", "删除成功", req -> {
             move(req, "删除", null, State.Order.COMPLETED, State.Order.CANCELLED).deleted = true;
             return null;
         });

@@ -43,12 +43,12 @@ final class MallApis {
             data.add("detail", row(req.mine(req.state.mallOrders)));
             return data;
         });
-        s.on("mall/order/cancel", MallApis::cancel);
-        s.on("mall/order/complete", req -> {
+        s.on("mall/order/cancel", "取消成功", MallApis::cancel);
+        s.on("mall/order/complete", "确认收货成功", req -> {
             move(req, "确认收货", State.Order.COMPLETED, State.Order.DELIVERING);
             return null;
         });
-        s.on("mall/order/delete", req -> {
+        s.on("mall/order/delete", "删除成功", req -> {
             move(req, "删除", null, State.Order.COMPLETED, State.Order.CANCELLED).deleted = true;
             return null;
         });

@@ -19,7 +19,7 @@ final class MemberApis {
 
     static void register(StubServer s) {
         s.on("member/info", MemberApis::info);
-        s.on("member/updatename", req -> {
+        s.on("member/updatename", "修改成功", req -> {
             req.user().nickname = req.need("nickname");
             return null;
         });
@@ -124,15 +124,15 @@ final class MemberApis {
         return data;
     }
 
-    /** member/collect {lat, lng}: the user's favourite shops as shop/items rows, with juli. */
+    /** member/collect {lat, lng} (BD-09): the user's favourite shops as shop/items rows, with juli. */
     static Object collect(StubServer.Req req) throws StubServer.Refuse {
         State.User u = req.user();
-        double lat = Double.parseDouble(req.need("lat")), lng = Double.parseDouble(req.need("lng"));
+        double[] at = ShopApis.fromBd09(Double.parseDouble(req.need("lat")), Double.parseDouble(req.need("lng")));
         List<JsonObject> rows = new ArrayList<>();
         for (String id : u.favShops) {
             for (JsonElement e : req.state.seed.getAsJsonArray("shops")) {
                 JsonObject shop = e.getAsJsonObject();
-                if (shop.get("shop_id").getAsString().equals(id)) rows.add(ShopApis.row(shop, lat, lng));
+                if (shop.get("shop_id").getAsString().equals(id)) rows.add(ShopApis.row(shop, at[0], at[1]));
             }
         }
         return State.items(rows);

@@ -31,12 +31,12 @@ final class OrderApis {
         s.on("order/items", OrderApis::items);
         s.on("order/detail", OrderApis::detail);
         s.on("order/log", OrderApis::log);
-        s.on("order/cancel", OrderApis::cancel);
-        s.on("order/confirm", req -> move(req, "确认收货", State.Order.COMPLETED, "member", "订单已完成",
+        s.on("order/cancel", "取消成功", OrderApis::cancel);
+        s.on("order/confirm", "确认收货成功", req -> move(req, "确认收货", State.Order.COMPLETED, "member", "订单已完成",
                 State.Order.DELIVERING, State.Order.DELIVERED));
-        s.on("order/cuidan", req -> move(req, "催单", null, "member", "用户催单",
+        s.on("order/cuidan", "催单成功", req -> move(req, "催单", null, "member", "用户催单",
                 State.Order.PLACED, State.Order.ACCEPTED, State.Order.DELIVERING));
-        s.on("order/delete", OrderApis::delete);
+        s.on("order/delete", "删除成功", OrderApis::delete);
         s.on("payment/order", OrderApis::payOrder);
         s.on("payment/paymoney", req -> payMoney(req, "order"));
         s.on("payment/addreward", ErrandApis::addReward);

@@ -19,11 +19,12 @@ final class ShopApis {
 
     /**
      * shop/items {lat, lng, page, cate_id?, title?}: the banners, the shop categories and one page
-     * (10) of the seed's shops, nearest to lat/lng first, each with its distance as "juli". A
+     * (10) of the seed's shops, nearest to lat/lng (BD-09) first, each with its distance as "juli". A
      * cate_id other than "0" keeps that category's shops; a title keeps the shops whose title holds it.
      */
     static Object items(StubServer.Req req) {
-        double lat = num(req.str("lat")), lng = num(req.str("lng"));
+        double[] at = fromBd09(num(req.str("lat")), num(req.str("lng")));
+        double lat = at[0], lng = at[1];
         String cate = req.str("cate_id"), word = req.str("title");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : req.state.seed.getAsJsonArray("shops")) {
@@ -44,6 +45,18 @@ final class ShopApis {
         row.remove("products");
         row.addProperty("juli", juli(metres(lat, lng, shop)));
         return row;
+    }
+
+    /**
+     * The app's point, which it sends in BD-09 (Utils.google_bd_encrypt), back in the system of the
+     * seed's shops and the location stand-in's places, so distances compare like with like.
+     */
+    static double[] fromBd09(double lat, double lng) {
+        double xPi = Math.PI * 3000.0 / 180.0;
+        double x = lng - 0.0065, y = lat - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
+        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
     }
 
     /** Great-circle distance in metres from lat/lng to the shop's lat/lng. */

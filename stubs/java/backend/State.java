@@ -269,7 +269,7 @@ public class State {
     /**
      * Moves a takeaway order one step past paid, as its shop and rider would: placed, accepted
      * (a self-pickup order then gets its spend_number), delivering, delivered. Nothing in the app
-     * calls it: tests and the start do.
+     * calls it: tests do.
      */
     public synchronized void advanceOrder(String orderId) {
         for (Order o : orders) {
@@ -295,7 +295,7 @@ public class State {
 
     /**
      * Moves an errand one step past paid, as its rider would: placed, accepted, delivering,
-     * delivered. Nothing in the app calls it: tests and the start do.
+     * delivered. Nothing in the app calls it: tests do.
      */
     public synchronized void advanceErrand(String orderId) {
         for (Errand e : errands) {
@@ -308,7 +308,7 @@ public class State {
         throw new IllegalArgumentException("no errand " + orderId);
     }
 
-    /** Ships a paid mall order, as the mall would. Nothing in the app calls it: tests and the start do. */
+    /** Ships a paid mall order, as the mall would. Nothing in the app calls it: tests do. */
     public synchronized void shipMall(String orderId) {
         for (MallOrder m : mallOrders) {
             if (!m.order_id.equals(orderId)) continue;

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had here. A small working replacement that
  * serves api.php the way the app calls it (API, data, TOKEN beside CLIENT_API, CLIENT_OS,
  * CLIENT_VAR and CITY_ID) and answers {"error":"0","message":...,"data":{...}} or a non-zero
- * error, computing every answer from its in-memory State and the seed in stubs/data/seed.json.
+ * error, with messages in the app's language, computing every answer from its in-memory State
+ * and the seed in stubs/data/seed.json; other paths are the web pages the app opens (WebPages).
  * Tests start it in-process on a free localhost port; `main` runs it as its own process.
  */
 package backend;
@@ -121,6 +122,8 @@ public class StubServer {
 
     public final State state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The message of an endpoint's success, where the app shows it; else 操作成功. */
+    private final Map<String, String> done = new HashMap<>();
     private HttpServer http;
 
     public StubServer() {
@@ -136,6 +139,12 @@ public class StubServer {
 
     public void on(String api, Endpoint endpoint) {
         endpoints.put(api, endpoint);
+    }
+
+    /** An endpoint whose success the app shows as the message, naming what was done. */
+    public void on(String api, String message, Endpoint endpoint) {
+        on(api, endpoint);
+        done.put(api, message);
     }
 
     /** Starts on the given port of localhost; 0 takes a free one. */
@@ -157,10 +166,6 @@ public class StubServer {
         return "http://localhost:" + port();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Forgets every user, order and code; the seed is read anew. */
     public void reset() {
         state.reset();
@@ -178,6 +183,15 @@ public class StubServer {
                 }
                 return;
             }
+            if (!path.equals("/api.php")) {
+                String page;
+                synchronized (state) {
+                    page = WebPages.page(state, path);
+                }
+                String html = page == null ? WebPages.html("页面不存在", "") : page;
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
@@ -187,7 +201,8 @@ public class StubServer {
             if (reply instanceof Raw) {
                 send(ex, 200, ((Raw) reply).type, ((Raw) reply).bytes);
             } else {
-                send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+                // "{self}" in the seed's links stands for this server.
+                send(ex, 200, "application/json; charset=utf-8", reply.toString().replace("{self}", url()).getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -208,7 +223,7 @@ public class StubServer {
             }
             if (out instanceof Raw) return out;
             reply.addProperty("error", "0");
-            reply.addProperty("message", "success");
+            reply.addProperty("message", done.getOrDefault(api, "操作成功"));
             reply.add("data", out == null ? new JsonObject() : State.GSON.toJsonTree(out));
         } catch (Refuse r) {
             reply.addProperty("error", r.code);

@@ -301,8 +301,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(v, R.id.login_verify)));
         assertEquals(sms(MOBILE), text(v, R.id.login_verify_code));
 
-        click(v, R.id.login_sign_in);
-        waitFor(() -> Api.TOKEN != null);
+        assertEquals("绑定成功", toastOf(() -> click(v, R.id.login_sign_in)));
         State.User user = user();
         assertEquals(MOBILE, user.mobile);
         assertEquals("wx-open-2", user.wxOpenid);

@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.State;
 import backend.StubServer;
+import pay.PayClient;
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,9 @@ public abstract class AppTestBase {
         Global.Click_Tag = "";
         // A new start of the app: no payment deadline seen yet (order ids start again with each test).
         Global.order_maps.clear();
+        // Payments answer unpaid unless a test's own call says otherwise.
+        PayClient.answerPaid(false);
+        PayClient.last = null;
     }
 
     /**

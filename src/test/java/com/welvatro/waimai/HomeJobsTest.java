@@ -74,6 +74,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("北京市东城区王府井大街", text(main, R.id.address));
         assertEquals(10, shopCount(main));
         assertEquals("老北京炸酱面馆", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
+        assertEquals("654m", rowText(list(main, R.id.shop_list), 0, R.id.shop_juli_tv)); // its true distance
         assertEquals(8, ((AdapterView<?>) main.findViewById(R.id.title_gv)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.home_empty_view).getVisibility());
     }
@@ -201,7 +202,7 @@ public class HomeJobsTest extends AppTestBase {
         ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick(); // "/tuan/summer/": no web link
         assertNull(shadowOf(main).getNextStartedActivity());
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
-        assertEquals("http://waimai.example/tuan/new_user.html", started(main, TuanActivity.class).getStringExtra("url"));
+        assertEquals(server.url() + "/tuan/new_user.html", started(main, TuanActivity.class).getStringExtra("url"));
     }
 
     /** Opens the address picker at LAT/LNG and waits for the fix and the nearby buildings. */

@@ -160,7 +160,7 @@ public class MallJobsTest extends OrderTestBase {
         clickRow(list, 0, R.id.row_right, "确认收货");
         waitFor(() -> text(row(list, 0), R.id.row_status).equals("已完成"));
         assertEquals(State.Order.COMPLETED, m.status);
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -146,7 +146,7 @@ public class MineAccountJobsTest extends MineTestBase {
         NickNameActivity n = fromPersonal(R.id.personal_nickname_rl, NickNameActivity.class);
         assertEquals(str(R.string.昵称为空), toastOf(() -> click(n, R.id.nickname_sure_tv)));
         type(n, R.id.nickname_name_et, "小明");
-        toastOf(() -> click(n, R.id.nickname_sure_tv));
+        assertEquals("修改成功", toastOf(() -> click(n, R.id.nickname_sure_tv)));
         assertTrue(n.isFinishing());
         assertEquals("小明", user().nickname);
         back();

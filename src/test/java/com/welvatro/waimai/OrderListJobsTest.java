@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.liaoinstan.springview.widget.SpringView;
 import com.welvatro.waimai.activity.MainActivity;
 import com.welvatro.waimai.activity.OrderDetailActivity;
 import com.welvatro.waimai.activity.OrderPayActivity;
@@ -123,8 +122,9 @@ public class OrderListJobsTest extends OrderTestBase {
         pull((View) list.getParent(), -600);
         waitFor(() -> list.getAdapter().getCount() == 11);
         order(true, false);
-        ((SpringView) list.getParent()).callFresh();
-        idle(1000);
+        list.setSelection(0);
+        idle(100);
+        pull((View) list.getParent(), 600);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("待付款", text(row(list, 0), R.id.row_status));
         clickRow(list, 0, R.id.row_right, "去支付");
@@ -212,8 +212,8 @@ public class OrderListJobsTest extends OrderTestBase {
         completed().comment_status = "1";
         ListView list = list(evaPage(), EvaOrderFragment.class, 1);
         assertEquals("已完成", text(row(list, 0), R.id.row_status));
-        clickRow(list, 0, R.id.row_right, "删除订单");
-        waitFor(() -> o.deleted);
+        assertEquals("删除成功", toastOf(() -> clickRow(list, 0, R.id.row_right, "删除订单")));
+        assertTrue(o.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import backend.State;
-import pay.PayClient;
 
 /** A logged-in user with an address, and takeaway orders made as SubmitOrderActivity makes them. */
 public abstract class OrderTestBase extends AppTestBase {
@@ -22,8 +21,6 @@ public abstract class OrderTestBase extends AppTestBase {
     @Before
     public void loggedIn() {
         token = login("13900000001");
-        PayClient.answerPaid(false);
-        PayClient.last = null;
         JsonObject addr = new JsonObject();
         addr.addProperty("contact", "张三");
         addr.addProperty("mobile", "13900000001");

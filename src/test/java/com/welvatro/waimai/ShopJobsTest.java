@@ -66,9 +66,9 @@ public class ShopJobsTest extends ShopTestBase {
     public void j31_j32_groupBuyAndMicroShopPages() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.tuan_layout);
-        assertEquals("http://waimai.example/pintuan/shop/1/", started(shop, TuanActivity.class).getStringExtra("url"));
+        assertEquals(server.url() + "/pintuan/shop/1/", started(shop, TuanActivity.class).getStringExtra("url"));
         click(shop, R.id.dian_layout);
-        assertEquals("http://waimai.example/weidian/shop/1/", shadowOf(shop).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(server.url() + "/weidian/shop/1/", shadowOf(shop).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

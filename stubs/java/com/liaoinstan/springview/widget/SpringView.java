@@ -63,11 +63,6 @@ public class SpringView extends FrameLayout {
         return view;
     }
 
-    /** Starts a refresh as a pull down would. */
-    public void callFresh() {
-        release(pullPx);
-    }
-
     /** Ends the refresh or load-more under way: header, footer and content go back in place. */
     public void onFinishFreshAndLoad() {
         busy = false;

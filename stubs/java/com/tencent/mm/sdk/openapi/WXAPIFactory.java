@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi). WeChat is not on this
-// device: registerApp and sendReq answer false, isWXAppInstalled false. handleIntent passes a
+// device: sendReq answers false. handleIntent passes a
 // SendAuth.Resp found in the intent's extras (see SendAuth.Resp.toBundle) to the handler.
 package com.tencent.mm.sdk.openapi;
 
@@ -14,16 +14,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
-            @Override
-            public boolean registerApp(String appId) {
-                return false;
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
             @Override
             public boolean sendReq(BaseReq req) {
                 Log.i("WXAPI", "WeChat is not installed: request not sent");
