@@ -62,7 +62,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_shop);
         shop_id = getIntent().getStringExtra("shop_id");
         key = "shop_" + shop_id;
-        // Lets the home list open a shop again once it shows (HomeFragment blocks shop taps until it sees "isClick").
+        // Lets the home list open a shop again once it shows (HomeFragment blocks shop taps until
+        // it sees "isClick").
         Global.Click_Tag = "isClick";
         mTitleTv = (TextView) findViewById(R.id.title_name);
         mNumberTv = (TextView) findViewById(R.id.shop_cart_number_tv);
