@@ -214,15 +214,21 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_theCurrentAddressIsReturnedConverted() {
-        SearchAddressActivity a = picker();
+    public void j25_theCurrentAddressPutsTheHomeTabAtTheFix() {
+        MainActivity main = home();
+        click(main, R.id.address);
+        ShadowActivity.IntentForResult pick = shadowOf(main).peekNextStartedActivityForResult();
+        SearchAddressActivity a = next(main, SearchAddressActivity.class);
+        waitFor(() -> list(a, R.id.neighboring_address).getAdapter().getCount() > 0);
         assertEquals("北京市东城区王府井大街255号", text(a, R.id.current_address));
         click(a, R.id.current_address);
-        Intent result = shadowOf(a).getResultIntent();
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(a).getResultCode());
-        assertEquals("北京市东城区王府井大街255号", result.getStringExtra("address"));
-        assertEquals(Utils.google_bd_encrypt(LAT, LNG).latitude, result.getDoubleExtra("lat", 0), 1e-9);
         assertTrue(a.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("北京市东城区王府井大街255号", text(main, R.id.address));
+        // One conversion of the fix, as from the home tab's own fix.
+        assertEquals(Utils.google_bd_encrypt(LAT, LNG).latitude, Global.lat, 1e-9);
+        assertEquals(Utils.google_bd_encrypt(LAT, LNG).longitude, Global.lng, 1e-9);
     }
 
     @Test

@@ -81,6 +81,19 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void j138_anotherProductShowsTheCartSoFar() {
+        FoundGoodsDetailsActivity d = product(0);
+        click(d, R.id.found_add_iv);
+        click(d, R.id.found_add_iv);
+        click(d, R.id.title_back);
+        FoundGoodsDetailsActivity other = product(1); // 蓝牙耳机
+        assertEquals("0", text(other, R.id.found_number_tv));
+        assertEquals("2", text(other, R.id.found_bottom_number_tv));
+        assertEquals("¥20", text(other, R.id.found_bottom_totalprice_tv));
+        assertEquals("200", text(other, R.id.found_bottom_point_tv));
+    }
+
+    @Test
     public void j139_fromThePointsAddTwoCheckOutAndPayFoundUnderMallOrders() {
         FoundGoodsDetailsActivity d = product(0);
         click(d, R.id.found_sure_btn);

@@ -2,7 +2,14 @@ package com.welvatro.waimai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +27,10 @@ import com.welvatro.waimai.model.Api;
 import com.welvatro.waimai.model.Global;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -97,28 +106,101 @@ public class MineAccountJobsTest extends MineTestBase {
         assertEquals(str(R.string.未绑定), text(p, R.id.personal_bind_tv));
     }
 
-    @Test
-    public void j125_avatarFromAlbum() throws Exception {
-        PersonalActivity p = personal();
+    /** 头像 → row of the sheet: the sheet closes and the screen that row asks a result of. */
+    private static ShadowActivity.IntentForResult avatarFrom(PersonalActivity p, int position) {
         click(p, R.id.personal_head_rl);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ActionSheetDialog);
-        row(sheet.getWindow().getDecorView(), R.id.action_lv, 1);
+        row(sheet.getWindow().getDecorView(), R.id.action_lv, position);
         assertFalse(sheet.isShowing());
-        ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File file = new File(p.getCacheDir(), "face.png");
+        return shadowOf(p).getNextStartedActivityForResult();
+    }
+
+    /** A small image written to the file. */
+    private static byte[] image(File file, byte fill) throws Exception {
         byte[] image = new byte[300];
-        Arrays.fill(image, (byte) 7);
+        Arrays.fill(image, fill);
         Files.write(file.toPath(), image);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        return image;
+    }
+
+    /** The upload closes account info, and the stand-in then serves the image as the face. */
+    private static void faceIs(PersonalActivity p, byte[] image) throws Exception {
         waitFor(p::isFinishing);
         assertEquals("isLogin", Global.Tag);
         try (InputStream in = new URL(Api.BASE_FILE_URL + user().face).openStream()) {
             assertArrayEquals(image, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void j125_avatarFromAlbum() throws Exception {
+        PersonalActivity p = personal();
+        ShadowActivity.IntentForResult pick = avatarFrom(p, 1);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File file = new File(p.getCacheDir(), "face.png");
+        byte[] image = image(file, (byte) 7);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        faceIs(p, image);
+    }
+
+    /**
+     * The device's media scanner, which Android (for an app targeting SDK 22) asks about the file
+     * Uri a camera intent names; here it keeps the file Uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void j125_avatarFromCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        PersonalActivity p = personal();
+        ShadowActivity.IntentForResult camera = avatarFrom(p, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // As the camera app: the photo goes to the file the intent names.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] image = image(new File(output.getPath()), (byte) 9);
+        shadowOf(p).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        faceIs(p, image);
     }
 
     @Test

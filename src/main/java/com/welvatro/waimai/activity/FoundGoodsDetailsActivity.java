@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.listener.HttpRequestCallback;
 import com.welvatro.waimai.model.Api;
+import com.welvatro.waimai.model.CartInfos;
 import com.welvatro.waimai.model.FoundNumberCache;
 import com.welvatro.waimai.model.Global;
 import com.welvatro.waimai.model.Items;
@@ -260,6 +261,23 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                 setAnim(ball, startLocation);
                 break;
         }
+        saveCart();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveCart();
+    }
+
+    /** Keeps the cart in FoundNumberCache, where the next detail screen and the checkout find it. */
+    private void saveCart() {
+        CartInfos infos = new CartInfos();
+        infos.maps = Global.found_maps;
+        infos.number = Global.number;
+        infos.totalprice = Global.totalprice;
+        infos.jifen = Global.jifen;
+        FoundNumberCache.getInstance().saveAccount(key, infos);
     }
 
     /**

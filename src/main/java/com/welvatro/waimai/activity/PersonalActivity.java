@@ -3,6 +3,7 @@ package com.welvatro.waimai.activity;
 import Decoder.BASE64Encoder;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -199,6 +200,8 @@ public class PersonalActivity extends BaseActivity {
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     Intent cameraI=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    new File(Api.FILE_PATH).mkdirs();
+                    cameraI.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Api.FILE_PATH + "report.png")));
                     startActivityForResult(cameraI,CAPTURE_IMAGE);
                 } else {
                     MultiImageSelector.create()
@@ -219,8 +222,8 @@ public class PersonalActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==CAPTURE_IMAGE){
             if(resultCode==RESULT_OK){
-                // The camera image is read from a fixed file under Api.FILE_PATH. If external
-                // storage is not mounted, the result is dropped without any message.
+                // The camera writes the image to the fixed file under Api.FILE_PATH that the intent
+                // names. If external storage is not mounted, the result is dropped without any message.
                 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                     fileName = Api.FILE_PATH + "report.png";
                     path.add(fileName);

@@ -172,8 +172,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             case R.id.current_address:
                 Intent resultI = new Intent();
                 resultI.putExtra("address", currentAddress.getText().toString());
-                // These are the converted coordinates from the last fix, or 0.0 if no fix has
-                // succeeded yet.
+                // These are the last fix's own coordinates, which the caller converts, or 0.0 if
+                // no fix has succeeded yet.
                 resultI.putExtra("lat", lat);
                 resultI.putExtra("lng", lng);
                 setResult(RESULT_FIRST_USER, resultI);
@@ -218,12 +218,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 lng = amapLocation.getLongitude();
 
                 // 经纬度均按原始坐标换算
-                double rawLat = lat;
-                lat = Utils.google_bd_encrypt(rawLat, lng).latitude;
-                lng = Utils.google_bd_encrypt(rawLat, lng).longitude;
                 //定位成功回调信息，设置相关消息
-                Global.lat = lat;
-                Global.lng = lng;
+                Global.lat = Utils.google_bd_encrypt(lat, lng).latitude;
+                Global.lng = Utils.google_bd_encrypt(lat, lng).longitude;
                 Global.cityCode = amapLocation.getCityCode();
                 location = amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum();
                 currentAddress.setText(location);
@@ -234,7 +231,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 query.setPageSize(20);
                 query.setPageNum(0);
                 PoiSearch poiSearch = new PoiSearch(this, query);
-                // The search centre is the unconverted fix, not lat/lng; the radius is 1000 m.
+                // The search centre is the fix; the radius is 1000 m.
                 poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude()), 1000));
                 poiSearch.setOnPoiSearchListener(this);
                 poiSearch.searchPOIAsyn();
