@@ -233,6 +233,7 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                     mTotalpriceTv.setText(getString(R.string.¥) + Utils.setFormat("#", Global.totalprice + ""));//当前总价
                     mPointBottomTv.setText(Utils.setFormat("#", Global.jifen + ""));//总积分
                 }
+                saveCart();
                 break;
             case R.id.found_add_iv:
                 //加按钮
@@ -250,6 +251,7 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                     mTotalpriceTv.setText(getString(R.string.¥) + Utils.setFormat("#", Global.totalprice + ""));//当前总价
                     mPointBottomTv.setText(Utils.setFormat("#", Global.jifen + ""));//总积分
                 }
+                saveCart();
 
                 // The ball animation plays on every add tap, including when the cap blocked the
                 // increment.
@@ -261,13 +263,6 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                 setAnim(ball, startLocation);
                 break;
         }
-        saveCart();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        saveCart();
     }
 
     /** Keeps the cart in FoundNumberCache, where the next detail screen and the checkout find it. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.activity.OrderPayActivity;
 import com.welvatro.waimai.model.Items;
-import com.welvatro.waimai.util.Utils;
 
 import java.util.List;
 
@@ -60,10 +59,7 @@ public class FoundOrderAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_order_item, null);
         }
         final Items item = items.get(position);
-        ((TextView) view.findViewById(R.id.row_title)).setText(item.title);
-        ((TextView) view.findViewById(R.id.row_status)).setText(item.order_status_label);
-        ((TextView) view.findViewById(R.id.row_time)).setText(Utils.convertDate(Long.parseLong(item.dateline), "yyyy-MM-dd HH:mm"));
-        ((TextView) view.findViewById(R.id.row_amount)).setText(context.getString(R.string.商城_合计, item.amount, item.jifen));
+        PendingOrderItemAdapter.showRow(view, item.title, item.order_status_label, item.dateline, context.getString(R.string.商城_合计, item.amount, item.jifen));
         String[] actions = actions(item.order_status);
         for (int i = 0; i < 2; i++) {
             TextView button = (TextView) view.findViewById(i == 0 ? R.id.row_left : R.id.row_right);

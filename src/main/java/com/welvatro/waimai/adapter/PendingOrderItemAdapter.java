@@ -67,7 +67,7 @@ public class PendingOrderItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_order_item, null);
         }
         Items item = items.get(position);
-        showRow(context, view, item.shop.title, item);
+        showRow(view, item.shop.title, item.order_status_label, item.dateline, context.getString(R.string.¥) + item.amount);
         // 订单状态：0 待付款、1 待接单、2 已接单、3 配送中、4 已送达、8 已完成、-1 已取消
         List<String> actions = new ArrayList<>();
         switch (item.order_status) {
@@ -83,12 +83,12 @@ public class PendingOrderItemAdapter extends BaseAdapter {
         return view;
     }
 
-    /** Fills the row's title, status, time and amount; shared with WaitEvaAdapter. */
-    static void showRow(Context context, View view, String title, Items item) {
+    /** Fills an order row's title, status, time (dateline in Unix seconds) and amount; shared by the order adapters. */
+    static void showRow(View view, String title, String status, String dateline, String amount) {
         ((TextView) view.findViewById(R.id.row_title)).setText(title);
-        ((TextView) view.findViewById(R.id.row_status)).setText(item.order_status_label);
-        ((TextView) view.findViewById(R.id.row_time)).setText(Utils.convertDate(Long.parseLong(item.dateline), "yyyy-MM-dd HH:mm"));
-        ((TextView) view.findViewById(R.id.row_amount)).setText(context.getString(R.string.¥) + item.amount);
+        ((TextView) view.findViewById(R.id.row_status)).setText(status);
+        ((TextView) view.findViewById(R.id.row_time)).setText(Utils.convertDate(Long.parseLong(dateline), "yyyy-MM-dd HH:mm"));
+        ((TextView) view.findViewById(R.id.row_amount)).setText(amount);
     }
 
     /** Shows the button with the action's label, or hides it when there is no action. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.activity.OrderPayActivity;
 import com.welvatro.waimai.model.WaiMaiItems;
-import com.welvatro.waimai.util.Utils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,10 +62,7 @@ public class RunOrderAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_order_item, null);
         }
         final WaiMaiItems item = items.get(position);
-        ((TextView) view.findViewById(R.id.row_title)).setText(item.title);
-        ((TextView) view.findViewById(R.id.row_status)).setText(item.order_status_label);
-        ((TextView) view.findViewById(R.id.row_time)).setText(Utils.convertDate(Long.parseLong(item.dateline), "yyyy-MM-dd HH:mm"));
-        ((TextView) view.findViewById(R.id.row_amount)).setText(context.getString(R.string.¥) + item.amount);
+        PendingOrderItemAdapter.showRow(view, item.title, item.order_status_label, item.dateline, context.getString(R.string.¥) + item.amount);
         String[] actions = actions(item.order_status);
         if (!deletes && actions[actions.length - 1].equals("delete")) {
             actions = Arrays.copyOf(actions, actions.length - 1);

@@ -54,7 +54,8 @@ public class WaitEvaAdapter extends BaseAdapter {
         }
         Items item = items.get(position);
         final boolean run = "paotui".equals(item.from);
-        PendingOrderItemAdapter.showRow(context, view, run ? item.title : item.shop.title, item);
+        PendingOrderItemAdapter.showRow(view, run ? item.title : item.shop.title, item.order_status_label, item.dateline,
+                context.getString(R.string.¥) + item.amount);
         TextView tip = (TextView) view.findViewById(R.id.row_left);
         tip.setVisibility(run ? View.VISIBLE : View.GONE);
         tip.setText(R.string.追加小费);
