@@ -95,6 +95,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** From now on requests fail as with no network: Api.API_URL names a port nobody listens on. */
+    protected static void offline() {
+        Api.API_URL = "http://localhost:1";
+    }
+
     /** A user of the stand-in, logged in on the device. */
     protected static String login(String mobile) {
         Api.TOKEN = server.state.login(server.state.addUser(mobile, "123456"));
