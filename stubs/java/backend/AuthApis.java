@@ -20,8 +20,9 @@ final class AuthApis {
     }
 
     static void register(StubServer s) {
-        // A new code for the mobile, answered in data.code (the app compares it itself). With
-        // img_code (even empty), the captcha drawn last must be matched first.
+        // A new code for the mobile, sent to it alone: the reply does not carry it, and each
+        // request that carries sms_code is checked here. With img_code (even empty), the captcha
+        // drawn last must be matched first.
         s.on("magic/sendsms", req -> {
             String mobile = req.need("mobile");
             if (req.data.has("img_code")) {
@@ -32,7 +33,7 @@ final class AuthApis {
             }
             String code = digits(6);
             req.state.smsCodes.put(mobile, code);
-            return Collections.singletonMap("code", code);
+            return null;
         });
         s.on("magic/verify", req -> {
             req.state.captcha = digits(4);

@@ -36,7 +36,7 @@ final class MemberApis {
             u.passwd = passwd;
             return null;
         });
-        s.on("member/updatemobile", MemberApis::updateMobile);
+        s.on("member/updatemobile", "修改成功", MemberApis::updateMobile);
         s.on("member/uploadface", MemberApis::uploadFace);
         s.on("member/bindweixin", req -> {
             State.User u = req.user();
@@ -82,7 +82,7 @@ final class MemberApis {
 
     /**
      * member/updatemobile {old_mobile, sms_code, new_mobile, new_sms_code}: old_mobile must be the
-     * user's, and each code the one last sent to its mobile. Answers the new code as code.
+     * user's, and each code the one last sent to its mobile.
      */
     static Object updateMobile(StubServer.Req req) throws StubServer.Refuse {
         State.User u = req.user();
@@ -95,7 +95,7 @@ final class MemberApis {
         req.state.smsCodes.remove(old);
         req.state.smsCodes.remove(mobile);
         u.mobile = mobile;
-        return Collections.singletonMap("code", req.str("new_sms_code"));
+        return null;
     }
 
     /** member/uploadface {face}: the image in Base64 (lines allowed), served under /files/. */

@@ -35,6 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J1-J15: log in, SMS codes and captcha, register, forgotten password, WeChat binding. */
 public class AccountJobsTest extends AppTestBase {
@@ -100,15 +101,15 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(MOBILE, user().mobile);
         started(login, MainActivity.class);
 
-        // a wrong password: the screen closes with no token
+        // a wrong password: the server's message shows, the screen stays, no token
         Api.TOKEN = null;
         Global.Tag = "";
         LoginActivity again = openLogin();
         View page = page(again, AccountFragment.class);
         type(page, R.id.login_mobile, MOBILE);
         type(page, R.id.login_verify_code, "wrong");
-        click(page, R.id.login_sign_in);
-        waitFor(again::isFinishing);
+        assertEquals("账户或密码错误", toastOf(() -> click(page, R.id.login_sign_in)));
+        assertFalse(again.isFinishing());
         assertNull(Api.TOKEN);
     }
 
@@ -160,10 +161,12 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j06_refreshCaptcha() {
         VerifyCodeDialog dialog = captchaDialog(page(openLogin(), MobileFragment.class));
-        assertNull(server.state.captcha);
-        click(dialog.getWindow().getDecorView(), R.id.refresh_ll);
-        waitFor(() -> server.state.captcha != null);
+        // the dialog draws one as it opens, 换一张 another
         ImageView image = (ImageView) dialog.findViewById(R.id.verify_iv);
+        waitFor(() -> image.getDrawable() != null);
+        String first = server.state.captcha;
+        click(dialog.getWindow().getDecorView(), R.id.refresh_ll);
+        waitFor(() -> !first.equals(server.state.captcha));
         waitFor(() -> image.getDrawable() != null);
     }
 
@@ -172,8 +175,7 @@ public class AccountJobsTest extends AppTestBase {
         View mobile = page(openLogin(), MobileFragment.class);
         VerifyCodeDialog dialog = captchaDialog(mobile);
         View content = dialog.getWindow().getDecorView();
-        click(content, R.id.refresh_ll);
-        waitFor(() -> server.state.captcha != null);
+        waitFor(() -> ((ImageView) content.findViewById(R.id.verify_iv)).getDrawable() != null);
         String first = server.state.captcha;
 
         // wrong: the hint shows and a fresh captcha is drawn
@@ -221,15 +223,18 @@ public class AccountJobsTest extends AppTestBase {
         toastOf(() -> click(v, R.id.login_verify));
         String code = sms(MOBILE);
 
-        type(v, R.id.register_verify_code, code + "9");
-        assertEquals(str(R.string.验证码错误), toastOf(() -> click(v, R.id.register_apply)));
         type(v, R.id.register_verify_code, code);
         type(v, R.id.register_passwd, "abc123");
         type(v, R.id.register_next_passwd, "abc124");
         assertEquals(str(R.string.输入密码不一致), toastOf(() -> click(v, R.id.register_apply)));
+        type(v, R.id.register_next_passwd, "abc123");
+        // a wrong code: the server's refusal shows and the screen stays
+        type(v, R.id.register_verify_code, code + "9");
+        assertEquals(str(R.string.验证码错误), toastOf(() -> click(v, R.id.register_apply)));
+        assertFalse(v.isFinishing());
         assertNull(server.state.userByMobile(MOBILE));
 
-        type(v, R.id.register_next_passwd, "abc123");
+        type(v, R.id.register_verify_code, code);
         assertEquals(str(R.string.注册成功), toastOf(() -> click(v, R.id.register_apply)));
         assertTrue(v.isFinishing());
         assertEquals("isLogin", Global.Tag);
@@ -299,8 +304,12 @@ public class AccountJobsTest extends AppTestBase {
         WxBindActivity v = next(weChatAnswers("wx-open-2"), WxBindActivity.class);
         type(v, R.id.login_mobile, MOBILE);
         assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(v, R.id.login_verify)));
-        assertEquals(sms(MOBILE), text(v, R.id.login_verify_code));
+        // the user types the code the SMS brought; a wrong one is refused and nothing opens
+        type(v, R.id.login_verify_code, sms(MOBILE) + "9");
+        assertEquals(str(R.string.验证码错误), toastOf(() -> click(v, R.id.login_sign_in)));
+        assertNull(shadowOf(v).getNextStartedActivity());
 
+        type(v, R.id.login_verify_code, sms(MOBILE));
         assertEquals("绑定成功", toastOf(() -> click(v, R.id.login_sign_in)));
         State.User user = user();
         assertEquals(MOBILE, user.mobile);

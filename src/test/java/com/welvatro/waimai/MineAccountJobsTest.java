@@ -28,6 +28,7 @@ import com.welvatro.waimai.model.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 
 import backend.State;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -87,7 +89,7 @@ public class MineAccountJobsTest extends MineTestBase {
         type(step, R.id.mobile_verifycode_et, server.state.smsCodes.get(mobile));
     }
 
-    /** J127 opens step one: the old mobile's code checked, the screen opens anew for step two. */
+    /** J127 opens step one: the old mobile and its code taken, the screen opens anew for step two. */
     private Intent oldMobileChecked() {
         ChangeMobileActivity first = fromPersonal(R.id.personal_phone_rl, ChangeMobileActivity.class);
         View step = step(first);
@@ -239,8 +241,12 @@ public class MineAccountJobsTest extends MineTestBase {
     public void j129_j131_j132_passwordWithOldOne() {
         PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
         assertEquals(str(R.string.旧密码为空), toastOf(() -> click(p, R.id.change_sure_tv)));
-        type(p, R.id.change_old_passwd_et, "123456");
+        type(p, R.id.change_old_passwd_et, "123457");
         type(p, R.id.change_new_passwd_et, "654321");
+        // a wrong old password: the server's refusal shows, still logged in
+        assertEquals("原密码错误", toastOf(() -> click(p, R.id.change_sure_tv)));
+        assertTrue(AccountInfo.getInstance().isExist());
+        type(p, R.id.change_old_passwd_et, "123456");
         State.User u = user();
         assertEquals(str(R.string.修改密码成功), toastOf(() -> click(p, R.id.change_sure_tv)));
         assertEquals("654321", u.passwd);
@@ -279,9 +285,34 @@ public class MineAccountJobsTest extends MineTestBase {
         View step = step(second);
         assertEquals(str(R.string.新手机号), ((EditText) step.findViewById(R.id.mobile_et)).getHint().toString());
         code(step, NEW_MOBILE);
-        assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(step, R.id.mobile_sure_tv)));
+        assertEquals("修改成功", toastOf(() -> click(step, R.id.mobile_sure_tv)));
         assertEquals(NEW_MOBILE, user().mobile);
-        back();
-        waitFor(() -> NEW_MOBILE.equals(AccountInfo.getInstance().loadAccount().mobile));
+        assertTrue(second.isFinishing());
+        assertEquals(NEW_MOBILE, AccountInfo.getInstance().loadAccount().mobile);
+    }
+
+    /** J134/J135: each step left before its code's reply: the reply finds no screen, and no crash. */
+    @Test
+    public void j134_j135_leaveBeforeTheCodeIsSent() throws InterruptedException {
+        leaveWhileSending(oldMobileChecked(), NEW_MOBILE);
+        leaveWhileSending(new Intent(app(), ChangeMobileActivity.class), MOBILE);
+    }
+
+    /**
+     * Asks for a code and closes the screen while the stand-in waits for its state's lock, then
+     * lets the reply in.
+     */
+    private static void leaveWhileSending(Intent intent, String mobile) throws InterruptedException {
+        ActivityController<ChangeMobileActivity> c = Robolectric.buildActivity(ChangeMobileActivity.class, intent).setup();
+        View step = step(c.get());
+        type(step, R.id.mobile_et, mobile);
+        String before = server.state.smsCodes.get(mobile);
+        synchronized (server.state) {
+            step.findViewById(R.id.mobile_verify_btn).performClick();
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> !Objects.equals(before, server.state.smsCodes.get(mobile)));
+        Thread.sleep(500);
+        idle(0);
     }
 }

@@ -11,8 +11,9 @@ import com.welvatro.waimai.fragment.OldMobileFragment;
 import com.welvatro.waimai.model.Global;
 
 /**
- * 修改手机号 in two steps: OldMobileFragment checks the old mobile's code, then sets Tag "Second"
- * and opens this screen anew, which then shows NewMobileFragment and clears the tag.
+ * 修改手机号 in two steps: OldMobileFragment takes the old mobile and its code, then sets Tag
+ * "Second" and opens this screen anew, which then shows NewMobileFragment and clears the tag; the
+ * server checks both codes when NewMobileFragment sends member/updatemobile.
  */
 public class ChangeMobileActivity extends BaseActivity {
 

@@ -50,7 +50,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.register_apply)
     TextView mApplyTv;
 
-    String mobile, verifyCode, password, nextPassword, code;
+    String mobile, verifyCode, password, nextPassword;
     /**
      * 验证码倒计时对象
      */
@@ -103,8 +103,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(ForgetActivity.this, R.string.手机号为空, Toast.LENGTH_SHORT).show();
                 } else if (verifyCode.equals("")) {
                     Toast.makeText(ForgetActivity.this, R.string.验证码为空, Toast.LENGTH_SHORT).show();
-                } else if (!verifyCode.equals(code)) {
-                    Toast.makeText(ForgetActivity.this, R.string.验证码错误, Toast.LENGTH_SHORT).show();
                 } else if (password.equals("")) {
                     Toast.makeText(ForgetActivity.this, R.string.密码为空, Toast.LENGTH_SHORT).show();
                 } else if (nextPassword.equals("")) {
@@ -149,16 +147,19 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(JHResponse response) {
                 if (response.error.equals("0")) {
-                    code = response.data.code;
                     Toast.makeText(getApplicationContext(), R.string.获取验证码成功,
                             Toast.LENGTH_SHORT).show();
                 } else {
+                    time.cancel();
+                    time.onFinish();
                     Toast.makeText(getApplicationContext(), response.message, Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -186,8 +187,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 }

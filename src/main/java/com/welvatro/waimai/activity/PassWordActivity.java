@@ -112,6 +112,10 @@ public class PassWordActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (!response.error.equals("0")) {
+                    Toast.makeText(PassWordActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // 更改密码成功后，清除本地保存的信息（token等置空）,并返回登录界面重新登录
                 AccountInfo.getInstance().clearAccount();
                 Api.TOKEN = null;
@@ -126,7 +130,7 @@ public class PassWordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int ccode, String msg) {
-
+                Toast.makeText(PassWordActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private TimeDownCount time;
 
-    String mobile, password, verifyCode, nextPassword, code, applyCode;
+    String mobile, password, verifyCode, nextPassword, applyCode;
     private SharedPreferences sharedPreferences;
     String registrationID;
     int xieyi;
@@ -139,8 +139,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, getString(R.string.手机11位), Toast.LENGTH_SHORT).show();
         } else if (verifyCode.equals("")) {
             Toast.makeText(this, R.string.验证码为空, Toast.LENGTH_SHORT).show();
-        } else if (!verifyCode.equals(code)) {
-            Toast.makeText(this, R.string.验证码错误, Toast.LENGTH_SHORT).show();
         } else if (password.equals("")){
             Toast.makeText(this, R.string.密码为空, Toast.LENGTH_SHORT).show();
         } else if (nextPassword.equals("")) {
@@ -169,13 +167,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
-                Global.Tag = "isLogin";
-                Toast.makeText(getApplicationContext(), R.string.注册成功, Toast.LENGTH_SHORT).show();
-                finish();
+                if (response.error.equals("0")) {
+                    Global.Tag = "isLogin";
+                    Toast.makeText(getApplicationContext(), R.string.注册成功, Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Toast.makeText(getApplicationContext(), response.message, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -193,6 +196,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     private void sendSMS(String api, String mobile) {
         JSONObject obj = new JSONObject();
         try {
@@ -206,15 +215,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(JHResponse response) {
                 if (response.error.equals("0")) {
-                    code = response.data.code;
                     Toast.makeText(getApplicationContext(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
                 } else {
+                    time.cancel();
+                    time.onFinish();
                     Toast.makeText(getApplicationContext(), response.message, Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

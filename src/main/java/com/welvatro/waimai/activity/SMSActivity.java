@@ -59,7 +59,6 @@ public class SMSActivity extends BaseActivity {
     @BindView(R.id.sms_tips_tv)
     TextView mTipTv;
 
-    String code;
     private TimeDownCount time;
     String verifyCode;
     String password;
@@ -104,8 +103,6 @@ public class SMSActivity extends BaseActivity {
                 password=mVerifycodeEt.getText().toString();
                 if (Utils.isEmpty(verifyCode)){
                     Toast.makeText(this,R.string.验证码为空,Toast.LENGTH_SHORT).show();
-                }else if (!verifyCode.equals(code)){
-                    Toast.makeText(this,R.string.验证码错误,Toast.LENGTH_SHORT).show();
                 }else if (Utils.isEmpty(password)) {
                     Toast.makeText(this,R.string.新密码为空,Toast.LENGTH_SHORT).show();
                 }else {
@@ -129,6 +126,10 @@ public class SMSActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (!response.error.equals("0")) {
+                    Toast.makeText(SMSActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AccountInfo.getInstance().clearAccount();
                 Api.TOKEN=null;
 
@@ -142,7 +143,7 @@ public class SMSActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                Toast.makeText(SMSActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -177,16 +178,27 @@ public class SMSActivity extends BaseActivity {
             @Override
             public void onSuccess(JHResponse response) {
                 if (response.error.equals("0")) {
-                    code=response.data.code;
                     Toast.makeText(SMSActivity.this,R.string.获取验证码成功,Toast.LENGTH_SHORT).show();
 
+                } else {
+                    time.cancel();
+                    time.onFinish();
+                    Toast.makeText(SMSActivity.this, response.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(SMSActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 }

@@ -44,7 +44,7 @@ public class WxBindActivity extends BaseActivity {
     EditText mVerifyCodeEt;
     @BindView(R.id.login_sign_in)
     TextView mSignInTv;
-    String mobile, code, verifyCode;
+    String mobile, verifyCode;
     String openid, unionid, headimgurl, nickname;
     private TimeDownCount time;
 
@@ -86,10 +86,6 @@ public class WxBindActivity extends BaseActivity {
                     Toast.makeText(this, R.string.验证码为空, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (!verifyCode.equals(code)) {
-                    Toast.makeText(this, R.string.验证码错误, Toast.LENGTH_SHORT).show();
-                    break;
-                }
 
                 requestBind();
 
@@ -115,6 +111,10 @@ public class WxBindActivity extends BaseActivity {
         HttpRequestUtil.httpRequest("passport/wxbind", data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (!response.error.equals("0")) {
+                    Toast.makeText(WxBindActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Api.TOKEN = response.data.token;
                 Global.Tag = "isLogin";
                 Data data = AccountInfo.getInstance().loadAccount();
@@ -127,7 +127,7 @@ public class WxBindActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                Toast.makeText(WxBindActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -150,6 +150,12 @@ public class WxBindActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     private void sendSMS(String api, String mobile) {
         JSONObject obj = new JSONObject();
         try {
@@ -163,15 +169,19 @@ public class WxBindActivity extends BaseActivity {
             @Override
             public void onSuccess(JHResponse response) {
                 if (response.error.equals("0")) {
-                    code = response.data.code;
                     Toast.makeText(WxBindActivity.this, R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
-                    mVerifyCodeEt.setText(code);
+                } else {
+                    time.cancel();
+                    time.onFinish();
+                    Toast.makeText(WxBindActivity.this, response.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(WxBindActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

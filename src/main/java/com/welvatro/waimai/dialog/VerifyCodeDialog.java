@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,7 +80,7 @@ public class VerifyCodeDialog extends Dialog {
                 }
             }
         });
-
+        onClick(mRefreshLl);
     }
 
     @OnClick({R.id.refresh_ll, R.id.cancle_tv, R.id.sure_tv})
@@ -87,7 +88,7 @@ public class VerifyCodeDialog extends Dialog {
         switch (view.getId()) {
             case R.id.refresh_ll:
                 Log.e("+++++++++", "refresh_ll");
-                String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
+                String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"" + mobile + "\"}&TOKEN=";
                 // Disk and memory caching are off so every load fetches a new captcha image instead
                 // of showing the old one.
                 Glide.with(context).load(url)
@@ -128,17 +129,17 @@ public class VerifyCodeDialog extends Dialog {
                 }else{
                     Log.e("+++++++++", "error="+response.error);
                     mTipTv.setVisibility(View.VISIBLE);
-                    String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"13800000000\"}&TOKEN=";
+                    String url = Api.API_URL + "/api.php?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"" + mobile + "\"}&TOKEN=";
                     Glide.with(context).load(url)
                             .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                             .into(mVerifyIv);
                 }
             }
 
-            // A transport failure leaves the dialog open and unchanged.
+            // A transport failure leaves the dialog open and unchanged, with its message shown.
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                Toast.makeText(context, error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

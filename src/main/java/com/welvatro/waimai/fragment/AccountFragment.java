@@ -130,6 +130,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
+                if (!response.error.equals("0")) {
+                    Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The token is stored before either navigation branch runs.
                 Api.TOKEN = response.data.token;
                 // "isLogin" or "Order" opens MainActivity. Any other Tag finishes the host
@@ -147,6 +152,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -59,7 +59,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
     String registrationID;
 
     //提交账号
-    String mobile, verifyCode, code;
+    String mobile, verifyCode;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,6 +74,12 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
         time = new TimeDownCount(60000,1000,mVerifyCodeBtn,getActivity());
         sharedPreferences = getActivity().getSharedPreferences("SettingData",getActivity().MODE_PRIVATE);
         registrationID = sharedPreferences.getString("registrationID","0");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        time.cancel();
     }
 
     @OnClick({R.id.login_verify, R.id.login_sign_in,R.id.login_wechat})
@@ -107,12 +113,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
                      if (verifyCode.equals("")) {
                          Toast.makeText(getActivity(),R.string.验证码为空,Toast.LENGTH_SHORT).show();
                      }else {
-                         if (verifyCode.equals(code)) {
-                             requestAccount("passport/login");
-                         }else {
-                             Toast.makeText(getActivity(),R.string.验证码错误,Toast.LENGTH_SHORT).show();
-                         }
-
+                         requestAccount("passport/login");
                      }
                  }
                  break;
@@ -139,6 +140,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse result) {
+                if (getActivity() == null) return;
+                if (!result.error.equals("0")) {
+                    Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //保存token
                 Api.TOKEN = result.data.token;
                 if (Global.Tag.equals("isLogin") || Global.Tag.equals("Order")) {
@@ -153,7 +159,8 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(int statusCode, String error) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -184,15 +191,22 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse result) {
+                if (getActivity() == null) return;
                 if (result.error.equals("0")) {
-                    code = result.data.code;
                     Toast.makeText(getActivity(),R.string.获取验证码成功,Toast.LENGTH_SHORT).show();
+                } else {
+                    time.cancel();
+                    time.onFinish();
+                    Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error) {
-
+                if (getActivity() == null) return;
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
 

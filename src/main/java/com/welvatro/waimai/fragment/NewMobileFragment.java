@@ -21,6 +21,8 @@ import butterknife.OnClick;
 import com.welvatro.waimai.R;
 import com.welvatro.waimai.dialog.VerifyCodeDialog;
 import com.welvatro.waimai.listener.HttpRequestCallback;
+import com.welvatro.waimai.model.AccountInfo;
+import com.welvatro.waimai.model.Data;
 import com.welvatro.waimai.model.Global;
 import com.welvatro.waimai.model.JHResponse;
 import com.welvatro.waimai.util.HttpRequestUtil;
@@ -47,7 +49,7 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
 
     private TimeDownCount time;
     int count;
-    String mobile, verifyCode, code;
+    String mobile, verifyCode;
 
     @Nullable
     @Override
@@ -63,6 +65,12 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
         mSureTv.setText(R.string.绑定);
         time = new TimeDownCount(60000,1000,mVerifyBtn,getActivity());
         mMobileEt.addTextChangedListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        time.cancel();
     }
 
 
@@ -99,12 +107,7 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
                     if (verifyCode.equals("")) {
                         Toast.makeText(getActivity(), R.string.验证码为空, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (verifyCode.equals(code)) {
-                            requestChange("member/updatemobile");
-                        } else {
-                            Toast.makeText(getActivity(), R.string.验证码错误, Toast.LENGTH_SHORT).show();
-                        }
-
+                        requestChange("member/updatemobile");
                     }
                 }
                 break;
@@ -158,15 +161,22 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse result) {
+                if (getActivity() == null) return;
                 if (result.error.equals("0")) {
-                    code = result.data.code;
                     Toast.makeText(getActivity(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
+                } else {
+                    time.cancel();
+                    time.onFinish();
+                    Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error) {
-
+                if (getActivity() == null) return;
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -186,16 +196,20 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse result) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
                 if (result.error.equals("0")) {
-                    code = result.data.code;
-                    Toast.makeText(getActivity(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
-                    mVerifycodeEt.setText(code);
+                    Data data = AccountInfo.getInstance().loadAccount();
+                    data.mobile = mobile;
+                    AccountInfo.getInstance().saveAccount(data);
+                    getActivity().finish();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -50,7 +50,6 @@ public class OldMobileFragment extends Fragment implements TextWatcher{
     private TimeDownCount time;
     String mobile;
     String verifyCode;
-    String code;
     int count;
 
     @Nullable
@@ -74,6 +73,12 @@ public class OldMobileFragment extends Fragment implements TextWatcher{
         if (!Utils.isEmpty(Global.verifyCode)) {
             mVerifycodeEt.setText(Global.verifyCode);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        time.cancel();
     }
 
     @OnClick({R.id.mobile_clear_iv, R.id.mobile_verify_btn, R.id.mobile_sure_tv})
@@ -107,17 +112,14 @@ public class OldMobileFragment extends Fragment implements TextWatcher{
                 } else if(verifyCode.equals("")) {
                     Toast.makeText(getActivity(), R.string.验证码为空, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (verifyCode.equals(code)) {
-                        Intent intent = new Intent();
-                        intent.setClass(getActivity(), ChangeMobileActivity.class);
-                        Global.Tag = "Second";
-                        Global.mobile = mobile;
-                        Global.verifyCode = verifyCode;
-                        startActivity(intent);
-                        getActivity().finish();
-                    } else {
-                        Toast.makeText(getActivity(), R.string.验证码错误, Toast.LENGTH_SHORT).show();
-                    }
+                    // The server checks the code with the new mobile's, in member/updatemobile.
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), ChangeMobileActivity.class);
+                    Global.Tag = "Second";
+                    Global.mobile = mobile;
+                    Global.verifyCode = verifyCode;
+                    startActivity(intent);
+                    getActivity().finish();
                 }
                 break;
             default:
@@ -171,14 +173,22 @@ public class OldMobileFragment extends Fragment implements TextWatcher{
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 if (response.error.equals("0")) {
-                    code = response.data.code;
                     Toast.makeText(getActivity(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
+                } else {
+                    time.cancel();
+                    time.onFinish();
+                    Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) return;
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
