@@ -106,6 +106,10 @@ public class MineAccountJobsTest extends MineTestBase {
         PersonalActivity p = personal();
         assertEquals(MOBILE, text(p, R.id.personal_phone_tv));
         assertEquals(str(R.string.未绑定), text(p, R.id.personal_bind_tv));
+        // No WeChat identity to send: the refusal is told, not shown as bound.
+        click(p, R.id.personal_bind_rl);
+        toastOf(AppTestBase::confirm);
+        assertEquals(str(R.string.未绑定), text(p, R.id.personal_bind_tv));
     }
 
     /** 头像 → row of the sheet: the sheet closes and the screen that row asks a result of. */
@@ -135,9 +139,8 @@ public class MineAccountJobsTest extends MineTestBase {
         }
     }
 
-    @Test
-    public void j125_avatarFromAlbum() throws Exception {
-        PersonalActivity p = personal();
+    /** 头像 → 从相册选择 → an image picked, which goes out as the upload; answers the image. */
+    private static byte[] fromAlbum(PersonalActivity p) throws Exception {
         ShadowActivity.IntentForResult pick = avatarFrom(p, 1);
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         File file = new File(p.getCacheDir(), "face.png");
@@ -145,7 +148,25 @@ public class MineAccountJobsTest extends MineTestBase {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getPath());
         shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        faceIs(p, image);
+        return image;
+    }
+
+    @Test
+    public void j125_avatarFromAlbum() throws Exception {
+        PersonalActivity p = personal();
+        faceIs(p, fromAlbum(p));
+    }
+
+    @Test
+    public void j125_avatarUploadAnsweredAfterLeaving() throws Exception {
+        login(MOBILE);
+        mine();
+        click(main.get(), R.id.mine_login);
+        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class, started(main.get(), PersonalActivity.class)).setup();
+        fromAlbum(c.get());
+        click(c.get(), R.id.title_back);
+        c.pause().stop().destroy();
+        waitFor(() -> "isLogin".equals(Global.Tag));
     }
 
     /**
@@ -218,9 +239,16 @@ public class MineAccountJobsTest extends MineTestBase {
         waitFor(() -> text(p, R.id.personal_bind_tv).equals(str(R.string.未绑定)));
         assertEquals("", user().wxOpenid);
         assertEquals("wxbind", AccountInfo.getInstance().loadAccount().wxtype);
-        click(p, R.id.personal_bind_rl);
+        // Back on the mine tab with no network, account info opens again as the unbind left it.
+        offline();
+        back();
+        click(main.get(), R.id.mine_login);
+        PersonalActivity again = next(main.get(), PersonalActivity.class);
+        assertEquals(str(R.string.未绑定), text(again, R.id.personal_bind_tv));
+        Api.API_URL = server.url();
+        click(again, R.id.personal_bind_rl);
         confirm();
-        waitFor(() -> text(p, R.id.personal_bind_tv).equals(str(R.string.已绑定)));
+        waitFor(() -> text(again, R.id.personal_bind_tv).equals(str(R.string.已绑定)));
         assertEquals("wx-openid-1", user().wxOpenid);
         assertEquals("wxlogin", AccountInfo.getInstance().loadAccount().wxtype);
     }

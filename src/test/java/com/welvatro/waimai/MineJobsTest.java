@@ -67,6 +67,16 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
+    public void j106_infoReplyAfterTheAppClosed() {
+        login(MOBILE);
+        mine();
+        user().nickname = "小明";
+        back();
+        main.pause().stop().destroy();
+        waitFor(() -> "小明".equals(AccountInfo.getInstance().loadAccount().nickname));
+    }
+
+    @Test
     public void j107_ordersAwaitingReview() {
         loginFirst(tab -> row(tab, R.id.mine_first_lv, 0), WaitEvaActivity.class);
     }

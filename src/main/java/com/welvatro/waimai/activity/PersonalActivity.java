@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,8 +91,9 @@ public class PersonalActivity extends BaseActivity {
     List<String> path=new ArrayList<>();
     private IWXAPI msgApi;
     /**
-     * Whether the stored account has a wx_openid. It decides whether the bind row offers binding
-     * or unbinding, and it changes only after the server confirms.
+     * Whether the stored account has a wx_openid that no unbind has dropped since (wxtype is not
+     * "wxbind"). It decides whether the bind row offers binding or unbinding, and it changes only
+     * after the server confirms.
      */
     boolean isBind;
     String fileName;
@@ -116,8 +118,10 @@ public class PersonalActivity extends BaseActivity {
             mPhoneTv.setText(AccountInfo.getInstance().loadAccount().mobile);
             // The stored face value is appended to Api.BASE_FILE_URL to build the image URL.
             Glide.with(this).load(Api.BASE_FILE_URL + AccountInfo.getInstance().loadAccount().face).into(mHeadIv);
-            // An empty wx_openid means no WX account is linked.
-            if (Utils.isEmpty(AccountInfo.getInstance().loadAccount().wx_openid)) {
+            // An empty wx_openid, or an unbind since it was stored (wxtype "wxbind"), means no WX
+            // account is linked.
+            if (Utils.isEmpty(AccountInfo.getInstance().loadAccount().wx_openid)
+                    || "wxbind".equals(AccountInfo.getInstance().loadAccount().wxtype)) {
                 mBindTv.setText(getString(R.string.未绑定));
                 isBind = false;
             } else {
@@ -226,6 +230,7 @@ public class PersonalActivity extends BaseActivity {
                 // names. If external storage is not mounted, the result is dropped without any message.
                 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                     fileName = Api.FILE_PATH + "report.png";
+                    path.clear();
                     path.add(fileName);
                     String fileStream = encodeBase64File(fileName);
                     requestUploadface("member/uploadface", fileStream);
@@ -246,7 +251,8 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * Sends the WX identity already held in the stored account. On success the stored wxtype
-     * becomes "wxlogin" and the row shows bound. A failure leaves everything unchanged.
+     * becomes "wxlogin" and the row shows bound. A refusal shows its message; a failure leaves
+     * everything unchanged.
      */
     private void requestBind() {
         Data wxInfos = AccountInfo.getInstance().loadAccount();
@@ -263,6 +269,10 @@ public class PersonalActivity extends BaseActivity {
         HttpRequestUtil.httpRequest("member/bindweixin", data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (!response.error.equals("0")) {
+                    Toast.makeText(PersonalActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Data data = AccountInfo.getInstance().loadAccount();
                 data.wxtype = "wxlogin";
                 AccountInfo.getInstance().saveAccount(data);
@@ -279,7 +289,7 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * Sends an empty JSON object, "{}". On success the stored wxtype becomes "wxbind" and the row
-     * shows unbound. A failure changes nothing.
+     * shows unbound. A refusal shows its message; a failure changes nothing.
      */
     private void requestUnBind() {
         JSONObject obj = new JSONObject();
@@ -287,6 +297,10 @@ public class PersonalActivity extends BaseActivity {
         HttpRequestUtil.httpRequest("member/unbindweixin", data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (!response.error.equals("0")) {
+                    Toast.makeText(PersonalActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Data data = AccountInfo.getInstance().loadAccount();
                 data.wxtype = "wxbind";
                 AccountInfo.getInstance().saveAccount(data);
@@ -302,8 +316,9 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * Posts the Base64 image under "face". On success it shows the local file at path.get(0), sets
-     * Global.Tag to "isLogin" and closes the screen. On failure the screen stays as it was.
+     * Posts the Base64 image under "face". On success it shows the local file at path.get(0) (unless
+     * the screen is already closing), sets Global.Tag to "isLogin" and closes the screen. A refusal
+     * shows its message; after a refusal or a failure the screen stays as it was.
      */
     private void requestUploadface(String api, String face) {
         JSONObject obj = new JSONObject();
@@ -316,7 +331,13 @@ public class PersonalActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
-                Glide.with(PersonalActivity.this).load(new File(path.get(0))).into(mHeadIv);
+                if (!response.error.equals("0")) {
+                    Toast.makeText(PersonalActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!isFinishing()) {
+                    Glide.with(PersonalActivity.this).load(new File(path.get(0))).into(mHeadIv);
+                }
                 Global.Tag="isLogin";
                 finish();
             }

@@ -316,6 +316,10 @@ public class MineFragment extends Fragment {
 						data.rongcloud= response.data.rongcloud;	
 						AccountInfo.getInstance().saveAccount(data);
 					}	
+					// A reply after the tab left its screen is only saved: there is nothing to show it on.
+					if(getActivity() == null){
+						return;
+					}
 					Log.e("++++++++++","UserInfo4444");
 					/*
 					 * 初始化融云sdk
