@@ -1,7 +1,9 @@
 package com.welvatro.waimai;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -68,6 +70,19 @@ public class HomeJobsTest extends AppTestBase {
         return v == null ? null : text(v);
     }
 
+    /** A pull-to-refresh of the home list. */
+    static void refresh(Activity main) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    }
+
+    /** Scrolls the home page to its top and back to its bottom, where the next page loads. */
+    static void toBottom(Activity main) {
+        ScrollView scroll = (ScrollView) main.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
     @Test
     public void j16_locatesAndLoadsTheNearbyHomePage() {
         MainActivity main = home();
@@ -83,8 +98,7 @@ public class HomeJobsTest extends AppTestBase {
     public void j17_pullToRefreshReloadsTheFirstPage() {
         MainActivity main = home();
         server.state.seed.getAsJsonArray("shops").remove(0); // 老北京炸酱面馆 closes
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        refresh(main);
         waitFor(() -> !rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv).equals("老北京炸酱面馆"));
         assertEquals("庆丰包子铺", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
         assertEquals("正在加载", text(main, R.id.loading_text));
@@ -97,6 +111,34 @@ public class HomeJobsTest extends AppTestBase {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> shopCount(main) == 12);
         assertEquals("没有更多数据了", text(main, R.id.loading_text));
+    }
+
+    /** Goes to the bottom until the second page (the last 2 shops) shows. */
+    static void secondPage(Activity main) {
+        waitFor(() -> {
+            if (shopCount(main) < 12) toBottom(main);
+            return shopCount(main) == 12;
+        });
+    }
+
+    @Test
+    public void j18_aNextPageThatFailedLoadsAtTheNextBottom() {
+        MainActivity main = home();
+        offline();
+        toBottom(main);
+        Api.API_URL = server.url();
+        secondPage(main);
+    }
+
+    @Test
+    public void j18_aRefreshWhileTheNextPageLoadsKeepsTheFirstPage() {
+        MainActivity main = home();
+        toBottom(main); // page 2 on its way
+        offline();
+        refresh(main); // and the refresh fails
+        Api.API_URL = server.url();
+        secondPage(main);
+        assertEquals("老北京炸酱面馆", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
     }
 
     @Test
@@ -243,6 +285,15 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j26_withoutANetworkNoBuildingsAreListed() {
+        giveLocation(LAT, LNG);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SearchAddressActivity a = Robolectric.setupActivity(SearchAddressActivity.class);
+        waitFor(() -> text(a, R.id.current_address).equals("北京市东城区王府井大街255号"));
+        assertEquals(0, list(a, R.id.neighboring_address).getCount());
+    }
+
+    @Test
     public void j27_searchingAnAddressListsTheTips() {
         SearchAddressActivity a = picker();
         type(a, R.id.input_address, "中关村");
@@ -257,6 +308,7 @@ public class HomeJobsTest extends AppTestBase {
         click(a, R.id.search);
         waitFor(() -> snackbar(a) != null);
         assertEquals("没有搜索到相关地址", snackbar(a));
+        assertEquals(0, places.getCount()); // no row of 中关村 left to tap
     }
 
     @Test

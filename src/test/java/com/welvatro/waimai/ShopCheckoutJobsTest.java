@@ -135,6 +135,19 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void j43_anAddressWithoutDeliveryFee() {
+        address("王五", "39.9300", "116.4200");
+        ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
+        assertEquals("¥48", text(c.get(), R.id.order_totalprice_tv));
+        // The shop delivers free to the address chosen next.
+        server.state.seed.getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("freight", "0.00");
+        ((ListView) chooseAddr(c.get()).findViewById(R.id.address_lv)).performItemClick(null, 1, 1);
+        c.pause().resume();
+        waitFor(() -> c.get().findViewById(R.id.order_pei_rl).getVisibility() == View.GONE);
+        assertEquals("¥43", text(c.get(), R.id.order_totalprice_tv));
+    }
+
+    @Test
     public void j44_j60_deliveryTimeSlots() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         click(order, R.id.deliver_time_layout);
@@ -157,12 +170,12 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         click(order, R.id.extract_time_layout);
         assertEquals("尽快自提", pickTime(0));
         assertEquals("尽快自提", text(order, R.id.extract_time));
-        // 尽快自提 after a slot goes out for the default again, now + 30 minutes. (Read before and
-        // after, as the minute may turn.)
+        // 尽快自提 after a slot goes out for the default again, now. (Read before and after, as the
+        // minute may turn.)
         SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
-        String soon = hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000);
+        String now = hhmm.format(System.currentTimeMillis());
         String sent = submit(order).ziti_time;
-        assertTrue(sent, sent.equals(soon) || sent.equals(hhmm.format(System.currentTimeMillis() + 30 * 60 * 1000)));
+        assertTrue(sent, sent.equals(now) || sent.equals(hhmm.format(System.currentTimeMillis())));
     }
 
     @Test
@@ -256,6 +269,10 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
         waitFor(() -> rows(coupons, R.id.ticket_lv) == 1);
         ((ListView) coupons.findViewById(R.id.ticket_lv)).performItemClick(null, 0, 0);
         c.pause().resume();
+        click(c.get(), R.id.dao_pay_layout);
+        c.pause().resume();
+        assertEquals("¥68", text(c.get(), R.id.order_totalprice_tv)); // no coupon on cash on delivery
+        click(c.get(), R.id.online_pay_layout);
         State.Order made = submit(c.get());
         assertEquals(small.cid, made.cid);
         assertEquals("2.00", made.coupon);

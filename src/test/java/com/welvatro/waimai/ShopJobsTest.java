@@ -111,6 +111,8 @@ public class ShopJobsTest extends ShopTestBase {
         assertSame(Global.shopData.detail.pics, Global.pics);
         ShowPictureActivity pictures = next(shop, ShowPictureActivity.class);
         assertEquals("2/2", text(pictures, R.id.show_picture_index_tv));
+        openShop("2"); // another shop over this one (e.g. from an order's page)
+        assertEquals(2, ((GridView) shop.findViewById(R.id.shop_img)).getAdapter().getCount());
     }
 
     @Test
@@ -132,6 +134,16 @@ public class ShopJobsTest extends ShopTestBase {
         waitFor(() -> rows(shop, R.id.comment_list) == 2);
         click(shop, R.id.total_comment);
         waitFor(() -> rows(shop, R.id.comment_list) == 10);
+    }
+
+    @Test
+    public void j38_j40_aTabThenTheBottomBeforeItsReviewsCome() {
+        ShopActivity shop = openShop("1");
+        waitFor(() -> rows(shop, R.id.comment_list) == 10);
+        click(shop, R.id.shop_comment_tab);
+        shop.findViewById(R.id.good_comment).performClick();
+        ((ScrollView) shop.findViewById(R.id.srcollview)).scrollTo(0, 100000);
+        waitFor(() -> rows(shop, R.id.comment_list) == 8);
     }
 
     @Test

@@ -2,7 +2,7 @@
 // the position Android's LocationManager last knew (GPS, else network), delivered to the listener on
 // the main thread; the address comes from the nearest place of the AMap stand-ins' place list. With
 // no position the listener gets a non-zero error code. Fixes repeat every interval until
-// stopLocation, unless the option asks for one fix per startLocation.
+// stopLocation or onDestroy, unless the option asks for one fix per startLocation.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -59,6 +59,12 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
         handler.removeCallbacks(fix);
+    }
+
+    /** Stops the fixes and lets the listener go; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private AMapLocation locate() {

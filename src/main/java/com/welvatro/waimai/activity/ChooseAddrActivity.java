@@ -61,8 +61,8 @@ public class ChooseAddrActivity extends BaseActivity {
      */
     int pageNum = 1;
     /**
-     * true means the next successful response clears all three lists before adding; false appends
-     * to them.
+     * true means the successful response to the next request clears all three lists before
+     * adding; false appends to them.
      */
     boolean isRefresh = true;
     String freight_stage;
@@ -178,6 +178,10 @@ public class ChooseAddrActivity extends BaseActivity {
             e.printStackTrace();
         }
         String data=obj.toString();
+        // Each response clears or appends as its own request was started, whatever a later pull
+        // has set since.
+        final int page = pageNum;
+        final boolean refresh = isRefresh;
         HttpRequestUtil.httpRequest(api, data,new HttpRequestCallback() {
                     @Override
                     public void onSuccess(JHResponse response) {
@@ -188,7 +192,7 @@ public class ChooseAddrActivity extends BaseActivity {
                             Log.e("+++++++++","j="+j);
                             // Clear before adding, otherwise a refresh would show the old page
                             // followed by the new one.
-                            if (isRefresh) {
+                            if (refresh) {
                                 items.clear();
                                 addrItems.clear();
                                 stageItems.clear();
@@ -228,8 +232,12 @@ public class ChooseAddrActivity extends BaseActivity {
                         }
                     }
 
+                    // A next page that failed is asked for again at the next pull.
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        if (!refresh && page == pageNum) {
+                            pageNum--;
+                        }
                     }
                 });
     }

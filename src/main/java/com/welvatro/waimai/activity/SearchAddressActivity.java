@@ -204,6 +204,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 }
                 addressAdapter.setData(data, subData);
             } else {
+                // The rows of the earlier list are gone, so the list shows none to tap.
+                addressAdapter.setData(data, null);
                 Snackbar.make(addressList, R.string.没有搜索到相关地址, Snackbar.LENGTH_SHORT).show();
             }
         }
@@ -247,11 +249,14 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The result code is not checked; the lists are replaced with the returned POIs and no
-     * subtitles are passed.
+     * A failed search (any code but 1000, which brings no result) leaves the list as it was;
+     * otherwise the lists are replaced with the returned POIs and no subtitles are passed.
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000) {
+            return;
+        }
         List<PoiItem> list = poiResult.getPois();
         data.clear();
         pointData.clear();
@@ -265,5 +270,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
     }
 }

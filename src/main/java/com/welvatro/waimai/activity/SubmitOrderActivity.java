@@ -213,9 +213,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         titleName.setText(R.string.提交订单);
 
         // Switches between self-extract and delivery. On, it zeroes pei_amount and sets pei_type
-        // "3", which makes requestCreate send ziti_time. Off, it clears pei_type and restores
-        // pei_amount from infos.freight_stage. It reads shopInfos, infos and online_pay, so
-        // order/preinfo must have succeeded first.
+        // "3", which makes requestCreate send ziti_time, and type 1, its default time. Off, it
+        // clears pei_type and type and restores pei_amount from infos.freight_stage. It reads
+        // shopInfos, infos and online_pay, so order/preinfo must have succeeded first.
         isSelfExtract.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -230,12 +230,14 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     mPeiRl.setVisibility(View.GONE);
                     pei_amount = 0;
                     pei_type = "3";
+                    type = 1;
                 } else {
                     selfExtractLayout.setVisibility(View.GONE);
                     addressLayout.setVisibility(View.VISIBLE);
                     deliverTimeLayout.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
                     pei_type = "";
+                    type = 0;
                     if (infos.freight_stage.equals("0.00")) {
                         mPeiRl.setVisibility(View.GONE);
                     } else {
@@ -689,10 +691,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         mHongbaoLl.setVisibility(View.GONE);
                     }
                 }
-                // The comparison is on text: only exactly "0.00" hides the row, while "0" or "0.0"
-                // shows it with a zero fee.
+                // The comparison is on text: only exactly "0.00" hides the row, and no fee is
+                // charged, while "0" or "0.0" shows it with a zero fee.
                 if (infos.freight_stage.equals("0.00")) {
                     mPeiRl.setVisibility(View.GONE);
+                    pei_amount = 0;
                 } else {
                     mPeiRl.setVisibility(View.VISIBLE);
                     peiMoney.setText(getString(R.string.¥) + infos.freight_stage);
@@ -869,8 +872,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Results from the screens opened here arrive through Global.Tag rather than activity results.
-     * The "back", "HongBao", "isChecked" and "Note" branches clear the tag after reading it, so
-     * each runs once.
+     * Each branch clears the tag after reading it, so each runs once.
      */
     @Override
     protected void onResume() {
@@ -927,6 +929,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         if (Global.Tag.equals("Coupon")) {
             coupon = Float.parseFloat(Global.coupon);
             coupon_id = Global.coupon_id;
+            Global.Tag = "";
             if (Utils.isEmpty(infos.youhui)) {
                 youhui_price = 0;
             } else {

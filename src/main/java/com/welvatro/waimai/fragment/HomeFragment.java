@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
 
     /**
      * Gate against overlapping page loads. onBottom sets it to false before requesting, and it is
-     * set back to true in onSuccess.
+     * set back to true in onSuccess, or in onFailure when a next page fails.
      */
     boolean isRefreshing = true;
     List<BannerInfo> bannerData;
@@ -138,6 +138,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
         initLocation();
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The client made with this view goes with it.
+        mlocationClient.onDestroy();
     }
 
     @Override
@@ -378,6 +385,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
         params.addProperty("lat", Global.lat);
         params.addProperty("lng", Global.lng);
         params.addProperty("page", page);
+        // A pull-to-refresh or a new address (page 1) while a next page is on its way leaves that
+        // page's answer out of date.
+        final int requested = page;
         //正在打开网络连接
         HttpRequestUtil.httpRequest("shop/items", params.toString(), new HttpRequestCallback() {
             @Override
@@ -385,6 +395,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
                 // The gate reopens on any response that reaches onSuccess, including error
                 // responses.
                 isRefreshing = true;
+                if (requested != page) {
+                    return;
+                }
                 if (response.error.equals("0")) {
                     homeEmptyView.setVisibility(View.GONE);
                     // Page 1 takes the response lists as they are. Later pages append to
@@ -426,13 +439,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
                                     }
                                 });
                         titleItemAdapter.setData(shopCateData);
-                        // An empty first page sets the footer to "no more data" and does not
-                        // update the shop adapter.
+                        shopAdapter.setData(shopItemData);
+                        // An empty first page also sets the footer to "no more data".
                         if (response.data.items.size() == 0) {
                             footerIv.setVisibility(View.GONE);
                             footerTv.setText(R.string.没有更多数据了);
-                        } else {
-                            shopAdapter.setData(shopItemData);
                         }
                     } else {
                         // A page with fewer than 10 items is treated as the last. Its items are
@@ -453,6 +464,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                // A next page that failed reopens the gate and is asked for again at the next
+                // bottom.
+                if (requested > 1) {
+                    isRefreshing = true;
+                    if (requested == page) {
+                        page--;
+                    }
+                }
                 homeEmptyView.setVisibility(View.GONE);
             }
         });

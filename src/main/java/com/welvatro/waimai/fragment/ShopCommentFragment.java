@@ -73,7 +73,7 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
     int type;
     int content = 0;
     /**
-     * When true, the next response replaces the list. When false, the response is appended to it.
+     * When true, the response to the next request replaces the list. When false, it is appended.
      */
     boolean isRefresh = true;
     List<WaiMaiItems> items = new ArrayList<>();
@@ -221,13 +221,15 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         }
         String data = obj.toString();
+        // Each response replaces or appends as its own request was started, whatever a later tab,
+        // checkbox or bottom has set since.
+        final int page = pageNum;
+        final boolean refresh = isRefresh;
         HttpRequestUtil.request(api, data, new WaimaiRequestCallback() {
             @Override
             public void onSuccess(WaiMaiResponse response) {
                 itemCount = response.data.items.size();
-                // isRefresh is read when the response arrives, not when the request starts. So it
-                // follows the most recently started request.
-                if (isRefresh) {
+                if (refresh) {
                     items.clear();
                 }
                 for (int i = 0; i < itemCount; i++) {
@@ -250,10 +252,13 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
                 commentAdapter.notifyDataSetChanged();
             }
 
-            // Failures change nothing: the list, footer and pageNum keep their current state.
+            // Failures leave the list and footer as they are; a next page that failed is asked for
+            // again at the next bottom.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && page == pageNum) {
+                    pageNum--;
+                }
             }
         });
     }

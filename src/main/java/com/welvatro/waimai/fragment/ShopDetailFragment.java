@@ -167,14 +167,10 @@ public class ShopDetailFragment extends Fragment implements ShopDetailCallbackLi
         showPicAdapter = new ShowPicAdapter(getActivity());
         showPicAdapter.setItems(shopDetail.pics);
         shopImg.setAdapter(showPicAdapter);
-        // clear() empties the previous list in place, so anything else still holding that list
-        // sees it empty.
-        if (Global.pics != null) {
-            Global.pics.clear();
-        }
 
         // The click handler below passes only an index. Global.pics is pointed here at this shop's
-        // picture list.
+        // picture list. The list it held before is not emptied: another shop's page, or this one
+        // made again, may still show it.
         Global.pics = Global.shopData.detail.pics;
 
         shopImg.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -2,10 +2,13 @@
 // AMap's servers it answers from the place list (StubPlaces): the places of the query's city whose
 // name or address contains the keyword (an empty keyword takes all; the category is not filtered, the
 // list holds only buildings), within the bound's radius nearest first, one page of them, delivered on
-// the main thread with rCode 1000 (success).
+// the main thread with rCode 1000 (success). As AMap's search does without a network, a device with
+// no active network gets no result (null) and rCode 1804 (unknown host).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -56,11 +59,13 @@ public class PoiSearch {
         }
     }
 
+    private final Context context;
     private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context.getApplicationContext();
         this.query = query;
     }
 
@@ -76,6 +81,13 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    if (listener != null) {
+                        listener.onPoiSearched(null, 1804);
+                    }
+                    return;
+                }
                 List<StubPlaces.Place> found = new ArrayList<>();
                 for (StubPlaces.Place p : StubPlaces.load()) {
                     if (p.inCity(query.city)
