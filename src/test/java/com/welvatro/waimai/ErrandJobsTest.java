@@ -140,7 +140,7 @@ public class ErrandJobsTest extends OrderTestBase {
         idle(3100);
         String counter = text(dialog.findViewById(R.id.voice_time_tv));
         assertTrue(counter, counter.matches("00:(0[3-9]|[1-5][0-9])"));
-        assertEquals(View.GONE, dialog.findViewById(R.id.foundDevice).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.foundDevice).getVisibility());
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertFalse(dialog.isShowing());
         String seconds = text(form, R.id.run_voice_tv).replaceAll("[^0-9]", "");
@@ -149,6 +149,18 @@ public class ErrandJobsTest extends OrderTestBase {
         fill(form, "一杯咖啡");
         submit(form);
         assertEquals(seconds, lastErrand().voice_time);
+    }
+
+    @Test
+    public void j146_shortVoiceNoteStopsTheOverlaysCounter() throws InterruptedException {
+        RunMapActivity form = form(R.id.run_buy_ll);
+        View voice = form.findViewById(R.id.run_voice_tv);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        VoiceDialog dialog = (VoiceDialog) ShadowDialog.getLatestDialog();
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Thread.sleep(1100);
+        idle(1100);
+        assertEquals("00:00", text(dialog.findViewById(R.id.voice_time_tv)));
     }
 
     @Test
@@ -336,6 +348,20 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void j97_j102_j104_aFailedLoadMoreIsAskedForAgain() throws InterruptedException {
+        for (int i = 0; i < 11; i++) {
+            errand(false, 0);
+            finish(errand(true, 3));
+        }
+        RunOrderActivity orders = orders();
+        loadMoreAfterAFailedOne(list(orders, RunDealFragment.class, R.id.deal_lv));
+        click(orders, R.id.run_complete_tv);
+        loadMoreAfterAFailedOne(list(orders, RunCompleteFragment.class, R.id.complete_lv));
+        click(orders, R.id.run_eva_tv);
+        loadMoreAfterAFailedOne(list(orders, EvaRunFragment.class, R.id.deal_lv));
+    }
+
+    @Test
     public void j97_errandCancelledInItsDetailLeavesTheListOnReturn() {
         State.Errand e = errand(false, 0);
         ActivityController<RunOrderActivity> controller = Robolectric.buildActivity(RunOrderActivity.class).setup().visible();
@@ -419,6 +445,20 @@ public class ErrandJobsTest extends OrderTestBase {
     /** The list of the errand orders page of that fragment class. */
     static ListView list(RunOrderActivity orders, Class<? extends Fragment> type, int listId) {
         return page(orders, type).findViewById(listId);
+    }
+
+    /** On a list of 11 showing its first 10: a load-more offline, then one online shows the 11th. */
+    static void loadMoreAfterAFailedOne(ListView list) throws InterruptedException {
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        idle(100);
+        offline();
+        pull((View) list.getParent(), -600);
+        Thread.sleep(300); // the refused request's failure comes back
+        idle(0);
+        Api.API_URL = server.url();
+        pull((View) list.getParent(), -600);
+        waitFor(() -> list.getAdapter().getCount() == 11);
     }
 
     static String rowText(ListView list, int i, int id) {

@@ -94,6 +94,17 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void j138_addBeforeTheDetailArrivedCountsNothing() {
+        offline();
+        FoundGoodsDetailsActivity d = open(FoundGoodsDetailsActivity.class,
+                new Intent(app(), FoundGoodsDetailsActivity.class).putExtra("product_id", "201"));
+        click(d, R.id.found_add_iv);
+        click(d, R.id.found_sub_iv);
+        assertEquals("0", text(d, R.id.found_number_tv));
+        assertEquals(0, Global.number);
+    }
+
+    @Test
     public void j139_fromThePointsAddTwoCheckOutAndPayFoundUnderMallOrders() {
         FoundGoodsDetailsActivity d = product(0);
         click(d, R.id.found_sure_btn);
@@ -133,13 +144,19 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j140_listShowsMallOrdersTenAPage() {
+    public void j140_listShowsMallOrdersTenAPage() throws InterruptedException {
         for (int i = 0; i < 11; i++) mallOrder(0);
         ListView list = list(orders(), 10);
         assertEquals("保温杯", text(row(list, 0), R.id.row_title));
         assertEquals("¥10.00 + 100积分", text(row(list, 0), R.id.row_amount));
         list.setSelection(9);
         idle(100);
+        // A load-more that fails offline is asked for again by the next one.
+        offline();
+        pull((View) list.getParent(), -600);
+        Thread.sleep(300);
+        idle(0);
+        Api.API_URL = server.url();
         pull((View) list.getParent(), -600);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }

@@ -216,6 +216,10 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                 break;
             case R.id.found_sub_iv:
                 //减按钮
+                // Nothing is counted until the product's detail (its price and points) has arrived.
+                if (details == null) {
+                    break;
+                }
                 if (number == 0) {
                     Toast.makeText(FoundGoodsDetailsActivity.this, R.string.不能再减啦, Toast.LENGTH_SHORT).show();
                     Global.found_maps.put(product_id, 0);
@@ -237,6 +241,9 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                 break;
             case R.id.found_add_iv:
                 //加按钮
+                if (details == null) {
+                    break;
+                }
                 if (number == 99) {
                     Toast.makeText(FoundGoodsDetailsActivity.this, R.string.不能再加啦, Toast.LENGTH_SHORT).show();
                     Global.found_maps.put(product_id, number);
@@ -247,14 +254,15 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                     Global.number++;//当前总数量
                     Global.jifen += Float.parseFloat(details.jifen);//当前总积分
                     mNumberTv.setText("" + number);//数量
+                    mNumberBottomTv.setVisibility(View.VISIBLE);
                     mNumberBottomTv.setText("" + Global.number);//总数量
                     mTotalpriceTv.setText(getString(R.string.¥) + Utils.setFormat("#", Global.totalprice + ""));//当前总价
                     mPointBottomTv.setText(Utils.setFormat("#", Global.jifen + ""));//总积分
                 }
                 saveCart();
 
-                // The ball animation plays on every add tap, including when the cap blocked the
-                // increment.
+                // The ball animation plays on every add tap once the detail arrived, including when
+                // the cap blocked the increment.
                 int[] startLocation = new int[2];
                 view.getLocationInWindow(startLocation);//获取当前位置x,y
 
@@ -320,6 +328,8 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                // The ball's layer leaves the window with it, so layers don't pile up tap by tap.
+                ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent());
             }
 
             @Override

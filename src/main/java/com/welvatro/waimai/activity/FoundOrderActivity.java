@@ -238,6 +238,8 @@ public class FoundOrderActivity extends BaseActivity {
      * @param api
      */
     private void requestItems(String api){
+        // The reply is placed as this request was asked for: page 1 of a refresh replaces the list.
+        final boolean refresh=isRefresh;
         JSONObject obj=new JSONObject();
         try {
             // The body is a single page field; the second load-more sends {"page":2}.
@@ -249,10 +251,14 @@ public class FoundOrderActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                // A next page answered after a reload from page 1 began belongs to the old list.
+                if(!refresh&&isRefresh){
+                    return;
+                }
                 itemCount=response.data.items.size();
                 // Without this clear, a refresh would append page 1 again after the rows already
                 // shown.
-                if(isRefresh){
+                if(refresh){
                     items.clear();
                 }
                 for(int i=0;i<response.data.items.size();i++){
@@ -266,7 +272,10 @@ public class FoundOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                // The next load-more asks again for the page that failed.
+                if(!refresh&&!isRefresh){
+                    pageNum--;
+                }
             }
         });
     }

@@ -72,7 +72,7 @@ public class VoiceDialog extends Dialog {
         timeCount=new TimeCount();
         // The first tick comes about one second after stareTime, so the counter starts near one
         // second.
-        handler.postDelayed(runnable, DELYED);//每秒执行一次runnable.
+        this.handler.postDelayed(runnable, DELYED);//每秒执行一次runnable.
     }
 
     Handler handler = new Handler();
@@ -110,7 +110,14 @@ public class VoiceDialog extends Dialog {
         ObjectAnimator scaleYAnimator =ObjectAnimator.ofFloat(foundDevice, "ScaleY", 0f, 1f,0.8f);
         animatorList.add(scaleYAnimator);
         animatorSet.playTogether(animatorList);
-        foundDevice.setVisibility(View.GONE);
+        foundDevice.setVisibility(View.VISIBLE);
         animatorSet.start();
+    }
+
+    @Override
+    public void dismiss() {
+        // The per-second ticker ends with the dialog.
+        handler.removeCallbacks(runnable);
+        super.dismiss();
     }
 }

@@ -74,8 +74,8 @@ public class EvaRunFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Must be set before requestDeal, because its response handler reads
-                        // isRefresh to decide between replacing and appending.
+                        // Must be set before requestDeal, because it reads isRefresh to decide
+                        // between replacing and appending.
                         isRefresh = true;
                         pageNum = 1;
                         requestDeal("order/items");
@@ -271,6 +271,8 @@ public class EvaRunFragment extends Fragment {
      * The filter values are sent as strings, while the page is sent as a number.
      */
     private void requestDeal(String api) {
+        // The reply is placed as this request was asked for: page 1 of a refresh replaces the list.
+        final boolean refresh = isRefresh;
         JSONObject obj = new JSONObject();
         try {
             obj.put("status", "2");
@@ -286,11 +288,15 @@ public class EvaRunFragment extends Fragment {
         HttpRequestUtil.request(api, data, new WaimaiRequestCallback() {
             @Override
             public void onSuccess(WaiMaiResponse response) {
+                // A next page answered after a reload from page 1 began belongs to the old list.
+                if (!refresh && isRefresh) {
+                    return;
+                }
                 itemCount = response.data.items.size();
 
                 // A refresh replaces the list, while load-more appends to it. An empty response
                 // only clears on refresh.
-                if (isRefresh) {
+                if (refresh) {
                     items.clear();
                 }
                 for (int i = 0; i < itemCount; i++) {
@@ -304,7 +310,10 @@ public class EvaRunFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                // The next load-more asks again for the page that failed.
+                if (!refresh && !isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }

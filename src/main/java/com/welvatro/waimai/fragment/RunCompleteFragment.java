@@ -98,8 +98,7 @@ public class RunCompleteFragment extends Fragment {
                     @Override
                     public void run() {
                         isRefresh = false;
-                        // The page number advances before sending, and onFailure leaves it
-                        // advanced.
+                        // The page number advances before sending, and onFailure steps it back.
                         pageNum++;
                         requestDeal("order/items");
                         springview.onFinishFreshAndLoad();
@@ -334,6 +333,8 @@ public class RunCompleteFragment extends Fragment {
      * isRefresh is set, and the new rows are appended.
      */
     private void requestDeal(String api) {
+        // The reply is placed as this request was asked for: page 1 of a refresh replaces the list.
+        final boolean refresh = isRefresh;
         JSONObject obj = new JSONObject();
         try {
             obj.put("status", "2");
@@ -348,9 +349,13 @@ public class RunCompleteFragment extends Fragment {
         HttpRequestUtil.request(api, data, new WaimaiRequestCallback() {
             @Override
             public void onSuccess(WaiMaiResponse response) {
+                // A next page answered after a reload from page 1 began belongs to the old list.
+                if (!refresh && isRefresh) {
+                    return;
+                }
                 // An empty page appends nothing. During load-more the existing rows stay.
                 itemCount = response.data.items.size();
-                if (isRefresh) {
+                if (refresh) {
                     items.clear();
                 }
                 for (int i = 0; i < itemCount; i++) {
@@ -363,7 +368,10 @@ public class RunCompleteFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                // The next load-more asks again for the page that failed.
+                if (!refresh && !isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -50,12 +50,12 @@ public class RunDealFragment extends Fragment{
 	
 	/**
 	 * Paging starts at 1. A refresh sets it back to 1, and a load-more increments it before the
-	 * request goes out.
+	 * request goes out (and steps it back when the request fails).
 	 */
 	int pageNum = 1;
 	RunOrderAdapter orderAdapter;
 	/**
-	 * Tells requestDeal's callback whether to clear items before appending. Every path that resets
+	 * Tells requestDeal whether its reply clears items before appending. Every path that resets
 	 * pageNum to 1 also sets this to true.
 	 */
 	boolean isRefresh = true;
@@ -269,6 +269,8 @@ public class RunDealFragment extends Fragment{
 	 * string.
 	 */
 	private void requestDeal(String api) {
+		// The reply is placed as this request was asked for: page 1 of a refresh replaces the list.
+		final boolean refresh = isRefresh;
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("status", "1");
@@ -281,9 +283,13 @@ public class RunDealFragment extends Fragment{
 		HttpRequestUtil.request(api, data, new WaimaiRequestCallback() {
 			@Override
 			public void onSuccess(WaiMaiResponse response) {
+				// A next page answered after a reload from page 1 began belongs to the old list.
+				if(!refresh && isRefresh){
+					return;
+				}
 				// Holds the size of the latest page only. An empty page appends nothing.
 				itemCount =response.data.items.size();
-				if(isRefresh){
+				if(refresh){
 					items.clear();
 				}
 				for (int i = 0; i < itemCount; i++) {
@@ -295,6 +301,10 @@ public class RunDealFragment extends Fragment{
 			
 			@Override
 			public void onFailure(int errorCode, String msg) {
+				// The next load-more asks again for the page that failed.
+				if(!refresh && !isRefresh){
+					pageNum--;
+				}
 			}
 		});
 	}

@@ -68,7 +68,8 @@ public class RunFragment extends Fragment{
 		mBackIv.setVisibility(View.GONE);
 		
 		// Five copies of the same image, because the number of banner pages equals the size of
-		// this list.
+		// this list. A new view of the kept fragment fills it again from empty.
+		bannerImages.clear();
 		bannerImages.add(R.mipmap.banner);
 		bannerImages.add(R.mipmap.banner);
 		bannerImages.add(R.mipmap.banner);
