@@ -145,6 +145,17 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void j79_cancelRefusedShowsWhy() {
+        State.Order o = order(false, false);
+        ListView list = list(ordersTab(), OrderDealFragment.class, 1);
+        advanced(o, 1); // the shop takes the order while the list still offers 取消订单
+        clickRow(list, 0, R.id.row_left, "取消订单");
+        assertEquals("订单商家已接单，不能取消",
+                toastOf(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)));
+        assertEquals(State.Order.ACCEPTED, o.status);
+    }
+
+    @Test
     public void j80_confirmADeliveredOrder() {
         State.Order o = advanced(order(false, false), 3);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
@@ -182,6 +193,26 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void j82_deleteConfirmedAfterTheListReloaded() {
+        State.Order kept = order(false, false);
+        State.Order gone = order(false, false);
+        call("order/cancel", data("order_id", kept.order_id));
+        call("order/cancel", data("order_id", gone.order_id));
+        advanced(order(false, false), 3);
+        ListView list = list(ordersTab(), OrderDealFragment.class, 3);
+        // The stand-in answers 确认收货 only once the delete dialog of the row below is open.
+        synchronized (server.state) {
+            clickRow(list, 0, R.id.row_right, "确认收货");
+            clickRow(list, 1, R.id.row_right, "删除订单");
+        }
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        confirm();
+        waitFor(() -> gone.deleted || kept.deleted);
+        assertTrue(gone.deleted);
+        assertFalse(kept.deleted);
+    }
+
+    @Test
     public void j83_rowOpensTheOrder() {
         State.Order o = order(false, false);
         MainActivity main = ordersTab();
@@ -204,6 +235,26 @@ public class OrderListJobsTest extends OrderTestBase {
         confirm();
         waitFor(() -> o.deleted);
         waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void j81_j85_leavingBeforeTheRepliesArrive() {
+        State.Order urged = advanced(order(false, false), 1);
+        State.Order done = completed();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tab_order);
+        ListView deal = list(main.get(), OrderDealFragment.class, 1);
+        click(main.get(), R.id.order_complete);
+        ListView complete = list(main.get(), OrderCompleteFragment.class, 1);
+        // The stand-in answers only once the user has left the app.
+        synchronized (server.state) {
+            clickRow(deal, 0, R.id.row_right, "催单");
+            clickRow(complete, 0, R.id.row_right, "删除订单");
+            confirm();
+            main.pause().stop().destroy();
+        }
+        waitFor(() -> done.deleted && "用户催单".equals(urged.logs.get(urged.logs.size() - 1).log));
+        list(ordersTab(), OrderDealFragment.class, 1); // back in the app, after a reply of its own
     }
 
     @Test

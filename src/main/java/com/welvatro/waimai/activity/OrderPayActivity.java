@@ -223,11 +223,15 @@ public class OrderPayActivity extends PayActivity implements View.OnClickListene
             e.printStackTrace();
         }
         String data = obj.toString();
-        // On success the server's trade_no is handed to the balance dialog; a failure produces no
-        // feedback here.
+        // On success the server's trade_no is handed to the balance dialog; a refusal or failure
+        // is shown.
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (!response.error.equals("0")) {
+                    Toast.makeText(OrderPayActivity.this, response.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 PayBalanceDialog payBalanceDialog = new PayBalanceDialog(OrderPayActivity.this, "order", order_id, response.data.trade_no, totalprice, new PayBalanceDialog.OnPayListener() {
                     @Override
                     public void onFinish(boolean success) {
@@ -260,6 +264,7 @@ public class OrderPayActivity extends PayActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                Toast.makeText(OrderPayActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -98,14 +98,14 @@ public class WaitEvaActivity extends PayActivity {
          public void delete(String type, final int position, String reason) {
             if (type.equals("waimai_delete")) {
 
-
+               final String order_id = items.get(position).order_id;
                ConfirmDialog confirmDialog = new ConfirmDialog(WaitEvaActivity.this);
                confirmDialog.setCaption(getString(R.string.您确认要删除订单吗))
                        .setNegativeButton(getString(R.string.取消), null)
                        .setPositiveButton(getString(R.string.确认), new View.OnClickListener() {
                           @Override
                           public void onClick(View v) {
-                             requestWaiMaiDelete("order/delete", items.get(position).order_id);
+                             requestWaiMaiDelete("order/delete", order_id);
                           }
                        })
                        .show();
@@ -114,14 +114,14 @@ public class WaitEvaActivity extends PayActivity {
             }
             if (type.equals("run_delete")) {
 
-
+               final String order_id = items.get(position).order_id;
                ConfirmDialog confirmDialog = new ConfirmDialog(WaitEvaActivity.this);
                confirmDialog.setCaption(getString(R.string.您确认要删除订单吗))
                        .setNegativeButton(getString(R.string.取消), null)
                        .setPositiveButton(getString(R.string.确认), new View.OnClickListener() {
                           @Override
                           public void onClick(View v) {
-                             requestRunDelete("paotui/delete", items.get(position).order_id);
+                             requestRunDelete("paotui/delete", order_id);
                           }
                        })
                        .show();
@@ -129,17 +129,18 @@ public class WaitEvaActivity extends PayActivity {
 
             }
             if (type.equals("run_tip")) {
+               final String order_id = items.get(position).order_id;
                RewardDialog rewardDialog = new RewardDialog(WaitEvaActivity.this, new RewardDialog.OnTipDialogListener() {
                   @Override
                   public void tip(int reward, String code) {
                      if (code.equals("alipay")) {
                         tmoney = Utils.toFloat("" + reward);
-                        Pay(items.get(position).order_id, tmoney, 5);
+                        Pay(order_id, tmoney, 5);
                      } else if (code.equals("wxpay")) {
                         tmoney = Utils.toFloat("" + reward);
-                        Pay(items.get(position).order_id, tmoney, 6);
+                        Pay(order_id, tmoney, 6);
                      } else {
-                        requestPayment("payment/addreward", items.get(position).order_id, reward);
+                        requestPayment("payment/addreward", order_id, reward);
                      }
                   }
 
@@ -179,7 +180,7 @@ public class WaitEvaActivity extends PayActivity {
 
          @Override
          public void onFailure(int errorCode, String msg) {
-
+            Toast.makeText(WaitEvaActivity.this, msg, Toast.LENGTH_SHORT).show();
          }
       });
    }
@@ -204,7 +205,7 @@ public class WaitEvaActivity extends PayActivity {
 
          @Override
          public void onFailure(int errorCode, String msg) {
-
+            Toast.makeText(WaitEvaActivity.this, msg, Toast.LENGTH_SHORT).show();
          }
       });
    }
@@ -223,6 +224,10 @@ public class WaitEvaActivity extends PayActivity {
       HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
          @Override
          public void onSuccess(JHResponse response) {
+            if (!response.error.equals("0")) {
+               Toast.makeText(WaitEvaActivity.this, response.message, Toast.LENGTH_SHORT).show();
+               return;
+            }
             PayBalanceDialog payBalanceDialog = new PayBalanceDialog(WaitEvaActivity.this, "paotui", order_id, response.data.trade_no, reward + "", new PayBalanceDialog.OnPayListener() {
                @Override
                public void onFinish(boolean success) {
@@ -240,7 +245,7 @@ public class WaitEvaActivity extends PayActivity {
 
          @Override
          public void onFailure(int errorCode, String msg) {
-
+            Toast.makeText(WaitEvaActivity.this, msg, Toast.LENGTH_SHORT).show();
          }
       });
    }
@@ -256,12 +261,13 @@ public class WaitEvaActivity extends PayActivity {
          e.printStackTrace();
       }
       String data = obj.toString();
+      final boolean refresh = isRefresh;
 
       HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
          @Override
          public void onSuccess(JHResponse response) {
             itemCount = response.data.items.size();
-            if (isRefresh){
+            if (refresh){
                items.clear();
             }
             for (int i = 0; i < itemCount; i++) {
@@ -274,7 +280,8 @@ public class WaitEvaActivity extends PayActivity {
 
          @Override
          public void onFailure(int errorCode, String msg) {
-
+            // A failed load-more asks for the same page next time.
+            if (!refresh) pageNum--;
          }
       });
    }

@@ -49,8 +49,8 @@ public class EvaOrderFragment extends Fragment {
     int itemCount;
     PendingOrderItemAdapter pendingAdapter;
     /**
-     * pageNum starts at 1. When isRefresh is true, the next response replaces items; when false,
-     * it is appended.
+     * pageNum starts at 1. When isRefresh is true as a list request is sent, its response replaces
+     * items; when false, it is appended.
      */
     int pageNum = 1;
     boolean isRefresh = true;
@@ -89,8 +89,8 @@ public class EvaOrderFragment extends Fragment {
                     @Override
                     public void run() {
                         isRefresh = false;
-                        // The page advances before the request and is never rolled back, even on
-                        // failure or an empty page.
+                        // The page advances before the request; a failed request takes it back,
+                        // an empty page does not.
                         pageNum++;
                         requestDeal("order/items");//订单列表
                         springview.onFinishFreshAndLoad();
@@ -148,6 +148,7 @@ public class EvaOrderFragment extends Fragment {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");//订单列表
@@ -156,7 +157,8 @@ public class EvaOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -175,12 +177,14 @@ public class EvaOrderFragment extends Fragment {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -199,6 +203,7 @@ public class EvaOrderFragment extends Fragment {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");//订单列表
@@ -207,7 +212,8 @@ public class EvaOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -227,6 +233,7 @@ public class EvaOrderFragment extends Fragment {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");//订单列表
@@ -235,7 +242,8 @@ public class EvaOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -254,6 +262,7 @@ public class EvaOrderFragment extends Fragment {
             e.printStackTrace();
         }
         String data = obj.toString();
+        final boolean refresh = isRefresh;
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
@@ -261,7 +270,7 @@ public class EvaOrderFragment extends Fragment {
                 itemCount = response.data.items.size();
                 // A refresh clears first; load-more appends. Example: a 10-item page 1 followed by
                 // a 10-item page 2 gives 20 rows.
-                if (isRefresh){
+                if (refresh){
                     items.clear();
                 }
                 for (int i=0;i<itemCount;i++){
@@ -274,7 +283,7 @@ public class EvaOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh) pageNum--;
             }
         });
     }

@@ -104,13 +104,14 @@ public class OrderCompleteFragment extends Fragment {
                     requestCuidan("order/cuidan", items.get(position).order_id);
                 }
                 if (type.equals("delete")) {
+                    final String order_id = items.get(position).order_id;
                     ConfirmDialog dialog = new ConfirmDialog(getActivity());
                     dialog.setCaption(getActivity().getString(R.string.您确认要删除订单吗))
                             .setNegativeButton(getString(R.string.取消), null)
                             .setPositiveButton(getString(R.string.确认), new android.view.View.OnClickListener(){
                                 @Override
                                 public void onClick(View v) {
-                                    requestDelete("order/delete", items.get(position).order_id);
+                                    requestDelete("order/delete", order_id);
                                 };
                             })
                             .show();
@@ -146,15 +147,18 @@ public class OrderCompleteFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");
 
-                Toast.makeText(getActivity(), "删除订单成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.error.equals("0") ? "删除订单成功！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -172,11 +176,14 @@ public class OrderCompleteFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
-                Toast.makeText(getActivity(), "催单成功！", Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), response.error.equals("0") ? "催单成功！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -193,15 +200,18 @@ public class OrderCompleteFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");
 
-                Toast.makeText(getActivity(), "订单已完成！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.error.equals("0") ? "订单已完成！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -219,15 +229,18 @@ public class OrderCompleteFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");
 
-                Toast.makeText(getActivity(), "取消订单成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.error.equals("0") ? "取消订单成功！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -242,13 +255,14 @@ public class OrderCompleteFragment extends Fragment {
             e.printStackTrace();
         }
         String data = obj.toString();
+        final boolean refresh = isRefresh;
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
 
             @Override
             public void onSuccess(JHResponse response) {
                 Log.e("+++++++++++", "response+++++++++++++++");
                 itemCount = response.data.items.size();
-                if (isRefresh) {
+                if (refresh) {
                     items.clear();
                 }
                 for (int i=0; i<itemCount; i++) {
@@ -261,6 +275,8 @@ public class OrderCompleteFragment extends Fragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 Log.e("+++++++++++", "errorCode+++++++++++++++");
+                // A failed load-more asks for the same page next time.
+                if (!refresh) pageNum--;
             }
         });
 

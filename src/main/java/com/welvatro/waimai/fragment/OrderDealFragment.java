@@ -49,8 +49,8 @@ public class OrderDealFragment extends Fragment {
      */
     int pageNum = 1;
     /**
-     * Read when a list response arrives, not when the request is sent. True replaces the items;
-     * false appends to them.
+     * Read when a list request is sent: true makes its response replace the items; false appends
+     * it to them.
      */
     boolean isRefresh = true;
     /**
@@ -129,15 +129,16 @@ public class OrderDealFragment extends Fragment {
                     requestCuidan("order/cuidan", items.get(position).order_id);
                 }
                 if (type.equals("delete")) {
-                    // Only the positive button sends the delete. The position is looked up in
-                    // items when the user confirms, not when the dialog opens.
+                    // Only the positive button sends the delete. The order is taken when the
+                    // dialog opens, as the list may reload before the user confirms.
+                    final String order_id = items.get(position).order_id;
                     ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
                     confirmDialog.setCaption(getActivity().getString(R.string.您确认要删除订单吗))
                             .setNegativeButton(getString(R.string.取消), null)
                             .setPositiveButton(getString(R.string.确认), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    requestDelete("order/delete", items.get(position).order_id);
+                                    requestDelete("order/delete", order_id);
                                 }
                             })
                             .show();
@@ -180,16 +181,18 @@ public class OrderDealFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 // Deleting changes the list, so page 1 is reloaded and replaces everything shown.
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");
-                Toast.makeText(getActivity(), "删除订单成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.error.equals("0") ? "删除订单成功！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -213,12 +216,14 @@ public class OrderDealFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
-                Toast.makeText(getActivity(), "催单成功！", Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), response.error.equals("0") ? "催单成功！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -243,17 +248,19 @@ public class OrderDealFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 // Cancelling changes the list, so page 1 is reloaded and replaces everything
                 // shown.
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");
-                Toast.makeText(getActivity(), "取消订单成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.error.equals("0") ? "取消订单成功！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -276,17 +283,19 @@ public class OrderDealFragment extends Fragment {
 
             @Override
             public void onSuccess(JHResponse response) {
+                if (getActivity() == null) return;
                 // Completing changes the list, so page 1 is reloaded and replaces everything
                 // shown.
                 pageNum = 1;
                 isRefresh = true;
                 requestDeal("order/items");
-                Toast.makeText(getActivity(), "订单已完成！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.error.equals("0") ? "订单已完成！" : response.message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -307,13 +316,14 @@ public class OrderDealFragment extends Fragment {
             e.printStackTrace();
         }
         String data = obj.toString();
+        final boolean refresh = isRefresh;
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
 
             @Override
             public void onSuccess(JHResponse response) {
                 // An empty page leaves the list unchanged on load-more but empties it on refresh.
                 itemCount = response.data.items.size();
-                if (isRefresh)
+                if (refresh)
                     items.clear();
                 for (int i = 0; i < itemCount; i++) {
                     items.add(response.data.items.get(i));
@@ -324,7 +334,8 @@ public class OrderDealFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                // A failed load-more asks for the same page next time.
+                if (!refresh) pageNum--;
             }
         });
     }
