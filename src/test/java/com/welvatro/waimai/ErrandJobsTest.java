@@ -143,24 +143,16 @@ public class ErrandJobsTest extends OrderTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.foundDevice).getVisibility());
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertFalse(dialog.isShowing());
+        // the overlay's counter stops with it
+        Thread.sleep(1100);
+        idle(1100);
+        assertEquals(counter, text(dialog.findViewById(R.id.voice_time_tv)));
         String seconds = text(form, R.id.run_voice_tv).replaceAll("[^0-9]", "");
         assertEquals("语音备注：" + seconds + "秒", text(form, R.id.run_voice_tv));
         assertTrue(Integer.parseInt(seconds) >= 3);
         fill(form, "一杯咖啡");
         submit(form);
         assertEquals(seconds, lastErrand().voice_time);
-    }
-
-    @Test
-    public void j146_shortVoiceNoteStopsTheOverlaysCounter() throws InterruptedException {
-        RunMapActivity form = form(R.id.run_buy_ll);
-        View voice = form.findViewById(R.id.run_voice_tv);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        VoiceDialog dialog = (VoiceDialog) ShadowDialog.getLatestDialog();
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Thread.sleep(1100);
-        idle(1100);
-        assertEquals("00:00", text(dialog.findViewById(R.id.voice_time_tv)));
     }
 
     @Test
