@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class Data {
     public List<Items> items;
-    public String code;
     public String token;
     public String trade_no;
     public Items detail;
