@@ -328,8 +328,15 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                // The ball's layer leaves the window with it, so layers don't pile up tap by tap.
-                ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent());
+                // The ball's layer leaves the window with it, so layers don't pile up tap by tap;
+                // posted, as the window is still drawing its children when the animation ends.
+                final ViewGroup root = (ViewGroup) getWindow().getDecorView();
+                root.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        root.removeView((View) v.getParent());
+                    }
+                });
             }
 
             @Override
