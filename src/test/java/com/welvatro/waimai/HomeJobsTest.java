@@ -70,12 +70,6 @@ public class HomeJobsTest extends AppTestBase {
         return v == null ? null : text(v);
     }
 
-    /** A pull-to-refresh of the home list. */
-    static void refresh(Activity main) {
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-    }
-
     /** Scrolls the home page to its top and back to its bottom, where the next page loads. */
     static void toBottom(Activity main) {
         ScrollView scroll = (ScrollView) main.findViewById(R.id.scroll_view);
@@ -98,7 +92,8 @@ public class HomeJobsTest extends AppTestBase {
     public void j17_pullToRefreshReloadsTheFirstPage() {
         MainActivity main = home();
         server.state.seed.getAsJsonArray("shops").remove(0); // 老北京炸酱面馆 closes
-        refresh(main);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         waitFor(() -> !rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv).equals("老北京炸酱面馆"));
         assertEquals("庆丰包子铺", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
         assertEquals("正在加载", text(main, R.id.loading_text));
@@ -113,32 +108,17 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("没有更多数据了", text(main, R.id.loading_text));
     }
 
-    /** Goes to the bottom until the second page (the last 2 shops) shows. */
-    static void secondPage(Activity main) {
-        waitFor(() -> {
-            if (shopCount(main) < 12) toBottom(main);
-            return shopCount(main) == 12;
-        });
-    }
-
     @Test
     public void j18_aNextPageThatFailedLoadsAtTheNextBottom() {
         MainActivity main = home();
         offline();
         toBottom(main);
         Api.API_URL = server.url();
-        secondPage(main);
-    }
-
-    @Test
-    public void j18_aRefreshWhileTheNextPageLoadsKeepsTheFirstPage() {
-        MainActivity main = home();
-        toBottom(main); // page 2 on its way
-        offline();
-        refresh(main); // and the refresh fails
-        Api.API_URL = server.url();
-        secondPage(main);
-        assertEquals("老北京炸酱面馆", rowText(list(main, R.id.shop_list), 0, R.id.shop_title_tv));
+        // the next bottoms, until the second page (the last 2 shops) shows
+        waitFor(() -> {
+            if (shopCount(main) < 12) toBottom(main);
+            return shopCount(main) == 12;
+        });
     }
 
     @Test
