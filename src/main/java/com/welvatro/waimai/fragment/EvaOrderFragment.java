@@ -283,7 +283,7 @@ public class EvaOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (!refresh) pageNum--;
+                if (!refresh && !isRefresh) pageNum--;
             }
         });
     }

@@ -275,8 +275,8 @@ public class OrderCompleteFragment extends Fragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 Log.e("+++++++++++", "errorCode+++++++++++++++");
-                // A failed load-more asks for the same page next time.
-                if (!refresh) pageNum--;
+                // A failed load-more asks for the same page next time, unless a reload from page 1 began.
+                if (!refresh && !isRefresh) pageNum--;
             }
         });
 

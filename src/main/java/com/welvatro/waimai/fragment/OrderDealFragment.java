@@ -334,8 +334,8 @@ public class OrderDealFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // A failed load-more asks for the same page next time.
-                if (!refresh) pageNum--;
+                // A failed load-more asks for the same page next time, unless a reload from page 1 began.
+                if (!refresh && !isRefresh) pageNum--;
             }
         });
     }
