@@ -19,7 +19,7 @@ public class ForgetActivity$$ViewBinder<T extends ForgetActivity> implements Vie
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'mBackIv' and method 'onClick'");
     target.mBackIv = finder.castView(view, R.id.title_back, "field 'mBackIv'");
-    ((InnerUnbinder) unbinder).titleBackView = view;
+    unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -33,7 +33,7 @@ public class ForgetActivity$$ViewBinder<T extends ForgetActivity> implements Vie
     target.mMobileEt = finder.castView(view, R.id.forget_mobile, "field 'mMobileEt'");
     view = finder.findRequiredView(source, R.id.forget_verify, "field 'mVerifyCodeBtn' and method 'onClick'");
     target.mVerifyCodeBtn = finder.castView(view, R.id.forget_verify, "field 'mVerifyCodeBtn'");
-    ((InnerUnbinder) unbinder).forgetVerifyView = view;
+    unbinder.forgetVerifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -47,7 +47,7 @@ public class ForgetActivity$$ViewBinder<T extends ForgetActivity> implements Vie
     target.mNextPasswdEt = finder.castView(view, R.id.forget_next_passwd, "field 'mNextPasswdEt'");
     view = finder.findRequiredView(source, R.id.register_apply, "field 'mApplyTv' and method 'onClick'");
     target.mApplyTv = finder.castView(view, R.id.register_apply, "field 'mApplyTv'");
-    ((InnerUnbinder) unbinder).registerApplyView = view;
+    unbinder.registerApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class ForgetActivity$$ViewBinder<T extends ForgetActivity> implements Vie
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends ForgetActivity> implements Unbinder {
