@@ -199,9 +199,9 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
             case R.id.found_sure_btn:
                 //跳转
                 if (Utils.isEmpty(Api.TOKEN)) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(this, LoginActivity.class);
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(this, LoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
                     // Global.number counts every product in the cart, so checkout opens if any
                     // product was added, not only this one.
