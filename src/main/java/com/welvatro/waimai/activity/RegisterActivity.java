@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mRightTv.setText(R.string.登录);
         mRightTv.setPadding(10, 10, 10, 10);
         time = new TimeDownCount(1000 * 60, 1000, mVerifyCodeBtn, this);
-        sharedPreferences = getSharedPreferences("SettingData", 0);
+        sharedPreferences = getSharedPreferences("SettingData", MODE_PRIVATE);
         registrationID = sharedPreferences.getString("registrationID", "0");
         mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
