@@ -20,7 +20,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'mBackIv' and method 'onClick'");
-    target.mBackIv = (ImageView) finder.castView(view, R.id.title_back, "field 'mBackIv'");
+    target.mBackIv = finder.castView(view, R.id.title_back, "field 'mBackIv'");
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,9 +29,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleTv'");
-    target.mTitleTv = (TextView) finder.castView(view, R.id.title_name, "field 'mTitleTv'");
+    target.mTitleTv = finder.castView(view, R.id.title_name, "field 'mTitleTv'");
     view = finder.findRequiredView(source, R.id.title_text_tip, "field 'mRightTv' and method 'onClick'");
-    target.mRightTv = (TextView) finder.castView(view, R.id.title_text_tip, "field 'mRightTv'");
+    target.mRightTv = finder.castView(view, R.id.title_text_tip, "field 'mRightTv'");
     unbinder.rightTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.register_mobile, "field 'mMobileEt'");
-    target.mMobileEt = (EditText) finder.castView(view, R.id.register_mobile, "field 'mMobileEt'");
+    target.mMobileEt = finder.castView(view, R.id.register_mobile, "field 'mMobileEt'");
     view = finder.findRequiredView(source, R.id.login_verify, "field 'mVerifyCodeBtn' and method 'onClick'");
-    target.mVerifyCodeBtn = (Button) finder.castView(view, R.id.login_verify, "field 'mVerifyCodeBtn'");
+    target.mVerifyCodeBtn = finder.castView(view, R.id.login_verify, "field 'mVerifyCodeBtn'");
     unbinder.verifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,17 +51,17 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.register_verify_code, "field 'mVerifyCodeEt'");
-    target.mVerifyCodeEt = (EditText) finder.castView(view, R.id.register_verify_code, "field 'mVerifyCodeEt'");
+    target.mVerifyCodeEt = finder.castView(view, R.id.register_verify_code, "field 'mVerifyCodeEt'");
     view = finder.findRequiredView(source, R.id.register_passwd, "field 'mPasswdEt'");
-    target.mPasswdEt = (EditText) finder.castView(view, R.id.register_passwd, "field 'mPasswdEt'");
+    target.mPasswdEt = finder.castView(view, R.id.register_passwd, "field 'mPasswdEt'");
     view = finder.findRequiredView(source, R.id.register_next_passwd, "field 'mNextPasswdEt'");
-    target.mNextPasswdEt = (EditText) finder.castView(view, R.id.register_next_passwd, "field 'mNextPasswdEt'");
+    target.mNextPasswdEt = finder.castView(view, R.id.register_next_passwd, "field 'mNextPasswdEt'");
     view = finder.findRequiredView(source, R.id.register_invitation_code, "field 'mInvitationCodeEt'");
-    target.mInvitationCodeEt = (EditText) finder.castView(view, R.id.register_invitation_code, "field 'mInvitationCodeEt'");
+    target.mInvitationCodeEt = finder.castView(view, R.id.register_invitation_code, "field 'mInvitationCodeEt'");
     view = finder.findRequiredView(source, R.id.register_hongbao, "field 'mHongbaoTv'");
-    target.mHongbaoTv = (TextView) finder.castView(view, R.id.register_hongbao, "field 'mHongbaoTv'");
+    target.mHongbaoTv = finder.castView(view, R.id.register_hongbao, "field 'mHongbaoTv'");
     view = finder.findRequiredView(source, R.id.register_apply, "field 'mApplyTv' and method 'onClick'");
-    target.mApplyTv = (TextView) finder.castView(view, R.id.register_apply, "field 'mApplyTv'");
+    target.mApplyTv = finder.castView(view, R.id.register_apply, "field 'mApplyTv'");
     unbinder.applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.register_checkbox, "field 'mCheckbox'");
-    target.mCheckbox = (CheckBox) finder.castView(view, R.id.register_checkbox, "field 'mCheckbox'");
+    target.mCheckbox = finder.castView(view, R.id.register_checkbox, "field 'mCheckbox'");
     view = finder.findRequiredView(source, R.id.register_xieyi, "field 'mXieyiTv' and method 'onClick'");
-    target.mXieyiTv = (TextView) finder.castView(view, R.id.register_xieyi, "field 'mXieyiTv'");
+    target.mXieyiTv = finder.castView(view, R.id.register_xieyi, "field 'mXieyiTv'");
     unbinder.xieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
