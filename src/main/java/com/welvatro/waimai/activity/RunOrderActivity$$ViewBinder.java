@@ -39,7 +39,7 @@ public class RunOrderActivity$$ViewBinder<T extends RunOrderActivity>
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends RunOrderActivity> implements Unbinder {

@@ -69,7 +69,7 @@ public class SMSActivity$$ViewBinder<T extends SMSActivity>
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends SMSActivity> implements Unbinder {
