@@ -253,8 +253,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
      * otherwise the lists are replaced with the returned POIs and no subtitles are passed.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000) {
             return;
         }
         List<PoiItem> list = poiResult.getPois();
