@@ -26,7 +26,7 @@ public class SearchAddressActivity$$ViewBinder<T extends SearchAddressActivity> 
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
     // The unbinder keeps each view that gets a listener so unbind can detach it.
-    unbinder.view1 = view;
+    unbinder.backView = view;
     // Debouncing drops a second tap arriving before the first is handled, so back or select cannot
     // finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class SearchAddressActivity$$ViewBinder<T extends SearchAddressActivity> 
     target.inputAddress = finder.castView(view, R.id.input_address, "field 'inputAddress'");
     view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
     target.search = finder.castView(view, R.id.search, "field 'search'");
-    unbinder.view2 = view;
+    unbinder.searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SearchAddressActivity$$ViewBinder<T extends SearchAddressActivity> 
     target.addressList = finder.castView(view, R.id.neighboring_address, "field 'addressList'");
     view = finder.findRequiredView(source, R.id.current_address, "field 'currentAddress' and method 'onClick'");
     target.currentAddress = finder.castView(view, R.id.current_address, "field 'currentAddress'");
-    unbinder.view3 = view;
+    unbinder.currentAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SearchAddressActivity$$ViewBinder<T extends SearchAddressActivity> 
     target.noSearchLayout = finder.castView(view, R.id.no_search_layout, "field 'noSearchLayout'");
     view = finder.findRequiredView(source, R.id.reposition, "field 'reposition' and method 'onClick'");
     target.reposition = finder.castView(view, R.id.reposition, "field 'reposition'");
-    unbinder.view4 = view;
+    unbinder.repositionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,13 +81,13 @@ public class SearchAddressActivity$$ViewBinder<T extends SearchAddressActivity> 
   protected static class InnerUnbinder<T extends SearchAddressActivity> implements Unbinder {
     private T target;
 
-    View view1;
+    View backView;
 
-    View view2;
+    View searchView;
 
-    View view3;
+    View currentAddressView;
 
-    View view4;
+    View repositionView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -106,16 +106,16 @@ public class SearchAddressActivity$$ViewBinder<T extends SearchAddressActivity> 
      * Detaches listeners before nulling the fields so the views no longer hold the activity.
      */
     protected void unbind(T target) {
-      view1.setOnClickListener(null);
+      backView.setOnClickListener(null);
       target.back = null;
       target.inputAddress = null;
-      view2.setOnClickListener(null);
+      searchView.setOnClickListener(null);
       target.search = null;
       target.addressList = null;
-      view3.setOnClickListener(null);
+      currentAddressView.setOnClickListener(null);
       target.currentAddress = null;
       target.noSearchLayout = null;
-      view4.setOnClickListener(null);
+      repositionView.setOnClickListener(null);
       target.reposition = null;
     }
   }
