@@ -218,9 +218,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         // shopInfos, infos and online_pay, so order/preinfo must have succeeded first.
         isSelfExtract.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
 
                     selfExtractLayout.setVisibility(View.VISIBLE);
                     addressLayout.setVisibility(View.GONE);
