@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J15: log in, SMS codes and captcha, register, forgotten password, WeChat binding. */
+/** Log in, SMS codes and captcha, register, forgotten password, WeChat binding. */
 public class AccountJobsTest extends AppTestBase {
     private static final String MOBILE = "13800000001";
 
@@ -70,7 +70,7 @@ public class AccountJobsTest extends AppTestBase {
         return next(login, RegisterActivity.class);
     }
 
-    /** J2: the forgotten-password link of the login page opens the reset screen. */
+    /** The forgotten-password link of the login page opens the reset screen. */
     private static ForgetActivity openForget() {
         LoginActivity login = openLogin();
         click(page(login, AccountFragment.class), R.id.login_forget_password);
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- jobs ----
 
     @Test
-    public void j01_logInWithPassword() {
+    public void logInWithPassword() {
         server.state.addUser(MOBILE, "abc123");
         Global.Tag = "isLogin";
         LoginActivity login = openLogin();
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j03_logInWithWeChat() {
+    public void logInWithWeChat() {
         Global.WX_TAG = null;
         LoginActivity login = openLogin();
         click(page(login, AccountFragment.class), R.id.login_wechat);
@@ -129,7 +129,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j04_getSmsLoginCode() {
+    public void getSmsLoginCode() {
         View mobile = page(openLogin(), MobileFragment.class);
         type(mobile, R.id.login_mobile, "1380000");
         assertEquals(str(R.string.手机11位), toastOf(() -> click(mobile, R.id.login_verify)));
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j05_logInWithSmsCode() {
+    public void logInWithSmsCode() {
         server.state.addUser(MOBILE, "abc123");
         LoginActivity login = openLogin();
         View mobile = page(login, MobileFragment.class);
@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j06_refreshCaptcha() {
+    public void refreshCaptcha() {
         VerifyCodeDialog dialog = captchaDialog(page(openLogin(), MobileFragment.class));
         // the dialog draws one as it opens, 换一张 another
         ImageView image = (ImageView) dialog.findViewById(R.id.verify_iv);
@@ -171,7 +171,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j07_submitCaptcha() {
+    public void submitCaptcha() {
         View mobile = page(openLogin(), MobileFragment.class);
         VerifyCodeDialog dialog = captchaDialog(mobile);
         View content = dialog.getWindow().getDecorView();
@@ -197,7 +197,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j08_cancelCaptcha() {
+    public void cancelCaptcha() {
         VerifyCodeDialog dialog = captchaDialog(page(openLogin(), MobileFragment.class));
         String before = sms(MOBILE);
         click(dialog.getWindow().getDecorView(), R.id.cancle_tv);
@@ -206,7 +206,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j09_getRegistrationCode() {
+    public void getRegistrationCode() {
         RegisterActivity register = openRegister();
         type(register, R.id.register_mobile, "");
         assertEquals(str(R.string.手机号为空), toastOf(() -> click(register, R.id.login_verify)));
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_register() {
+    public void register() {
         RegisterActivity v = openRegister();
         ((CheckBox) v.findViewById(R.id.register_checkbox)).setChecked(true);
         type(v, R.id.register_mobile, MOBILE);
@@ -242,14 +242,14 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_readAgreement() {
+    public void readAgreement() {
         RegisterActivity register = openRegister();
         click(register, R.id.register_xieyi);
         assertEquals(Api.API_URL + "/passport/protocol/", started(register, TuanActivity.class).getStringExtra("url"));
     }
 
     @Test
-    public void j12_backToLogin() {
+    public void backToLogin() {
         RegisterActivity register = openRegister();
         click(register, R.id.title_text_tip);
         assertTrue(register.isFinishing());
@@ -259,7 +259,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j02_j13_getResetCode() {
+    public void getResetCode() {
         ForgetActivity forget = openForget();
         type(forget, R.id.forget_mobile, MOBILE);
         assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(forget, R.id.forget_verify)));
@@ -267,7 +267,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14_resetPasswordThenLogIn() {
+    public void resetPasswordThenLogIn() {
         server.state.addUser(MOBILE, "old111");
         ForgetActivity v = openForget();
         type(v, R.id.forget_mobile, MOBILE);
@@ -298,7 +298,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15a_j15_bindWeChatAndLogIn() {
+    public void bindWeChatAndLogIn() {
         server.state.addUser(MOBILE, "abc123");
         Global.WX_TAG = "Login";
         WxBindActivity v = next(weChatAnswers("wx-open-2"), WxBindActivity.class);
