@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (J16-J24) and the address picker (J25-J28), from the launcher on. */
+/** The home tab and the address picker, from the launcher on. */
 public class HomeJobsTest extends AppTestBase {
     /** 王府井百货大楼 in the places of the AMap stand-ins; the nearest seed shop is 老北京炸酱面馆. */
     static final double LAT = 39.9147, LNG = 116.4108;
@@ -78,7 +78,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16_locatesAndLoadsTheNearbyHomePage() {
+    public void locatesAndLoadsTheNearbyHomePage() {
         MainActivity main = home();
         assertEquals("北京市东城区王府井大街", text(main, R.id.address));
         assertEquals(10, shopCount(main));
@@ -89,7 +89,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17_pullToRefreshReloadsTheFirstPage() {
+    public void pullToRefreshReloadsTheFirstPage() {
         MainActivity main = home();
         server.state.seed.getAsJsonArray("shops").remove(0); // 老北京炸酱面馆 closes
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
@@ -100,7 +100,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18_scrollingToTheBottomLoadsTheNextPage() {
+    public void scrollingToTheBottomLoadsTheNextPage() {
         MainActivity main = home();
         ScrollView scroll = (ScrollView) main.findViewById(R.id.scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
@@ -109,7 +109,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18_aNextPageThatFailedLoadsAtTheNextBottom() {
+    public void aNextPageThatFailedLoadsAtTheNextBottom() {
         MainActivity main = home();
         offline();
         toBottom(main);
@@ -122,7 +122,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_pickingAnotherAddressReloadsThere() {
+    public void pickingAnotherAddressReloadsThere() {
         MainActivity main = home();
         click(main, R.id.address);
         ShadowActivity.IntentForResult pick = shadowOf(main).peekNextStartedActivityForResult();
@@ -139,7 +139,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_searchFindsShopsByName() {
+    public void searchFindsShopsByName() {
         MainActivity main = home();
         click(main, R.id.search);
         SearchActivity search = next(main, SearchActivity.class);
@@ -155,7 +155,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_aShopRowOpensThatShopOnceUntilTheShopShows() {
+    public void aShopRowOpensThatShopOnceUntilTheShopShows() {
         giveLocation(LAT, LNG);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
@@ -185,7 +185,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_aCategoryOpensItsShopsOrItsPage() {
+    public void aCategoryOpensItsShopsOrItsPage() {
         MainActivity main = home();
         AdapterView<?> cates = (AdapterView<?>) main.findViewById(R.id.title_gv);
         clickRow(cates, 0); // 美食
@@ -204,7 +204,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_moreShopsListsAllShopsNearby() {
+    public void moreShopsListsAllShopsNearby() {
         MainActivity main = home();
         click(main, R.id.more_shop);
         Intent more = started(main, ClassifyShopActivity.class);
@@ -218,7 +218,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_aBannerWithAWebLinkOpensIt() {
+    public void aBannerWithAWebLinkOpensIt() {
         MainActivity main = home();
         ViewPager pager = (ViewPager) ((ConvenientBanner<?>) main.findViewById(R.id.banner)).getChildAt(0);
         ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick(); // "/tuan/summer/": no web link
@@ -236,7 +236,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_theCurrentAddressPutsTheHomeTabAtTheFix() {
+    public void theCurrentAddressPutsTheHomeTabAtTheFix() {
         MainActivity main = home();
         click(main, R.id.address);
         ShadowActivity.IntentForResult pick = shadowOf(main).peekNextStartedActivityForResult();
@@ -254,7 +254,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_aNearbyBuildingIsReturned() {
+    public void aNearbyBuildingIsReturned() {
         SearchAddressActivity a = picker();
         ListView places = list(a, R.id.neighboring_address);
         assertEquals("王府井百货大楼", rowText(places, 0, R.id.address_title_tv));
@@ -265,7 +265,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_withoutANetworkNoBuildingsAreListed() {
+    public void withoutANetworkNoBuildingsAreListed() {
         giveLocation(LAT, LNG);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SearchAddressActivity a = Robolectric.setupActivity(SearchAddressActivity.class);
@@ -274,7 +274,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_searchingAnAddressListsTheTips() {
+    public void searchingAnAddressListsTheTips() {
         SearchAddressActivity a = picker();
         type(a, R.id.input_address, "中关村");
         assertEquals(View.VISIBLE, a.findViewById(R.id.search).getVisibility());
@@ -292,7 +292,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_repositionLocatesAgainAfterAFailure() {
+    public void repositionLocatesAgainAfterAFailure() {
         SearchAddressActivity a = Robolectric.setupActivity(SearchAddressActivity.class); // no position yet
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
