@@ -24,11 +24,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J29-J40: a shop opened from the home list, its details and its reviews. */
+/** A shop opened from the home list, its details and its reviews. */
 public class ShopJobsTest extends ShopTestBase {
 
     @Test
-    public void j29_shopInfoOfAShopOpenedFromTheHomeList() {
+    public void shopInfoOfAShopOpenedFromTheHomeList() {
         giveLocation(39.9165, 116.4035);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.shop_list);
@@ -51,7 +51,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j30_getShopCoupons() {
+    public void getShopCoupons() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.quan_layout);
         login("13900000001");
@@ -63,7 +63,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j31_j32_groupBuyAndMicroShopPages() {
+    public void groupBuyAndMicroShopPages() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.tuan_layout);
         assertEquals(server.url() + "/pintuan/shop/1/", started(shop, TuanActivity.class).getStringExtra("url"));
@@ -72,7 +72,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j33_callTheShop() {
+    public void callTheShop() {
         ShopActivity shop = openShop("1");
         assertEquals("010-65000001", text(shop, R.id.shop_phone));
         click(shop, R.id.shop_phone);
@@ -83,7 +83,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j34_shopOnAMap() {
+    public void shopOnAMap() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.shop_address);
         ShopMapActivity map = next(shop, ShopMapActivity.class);
@@ -92,7 +92,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j35_reportTheShop() {
+    public void reportTheShop() {
         login("13900000001");
         ShopActivity shop = openShop("1");
         click(shop, R.id.report_shop);
@@ -105,7 +105,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j36_shopPictures() {
+    public void shopPictures() {
         ShopActivity shop = openShop("1");
         ((GridView) shop.findViewById(R.id.shop_img)).performItemClick(null, 1, 1);
         assertSame(Global.shopData.detail.pics, Global.pics);
@@ -116,7 +116,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j37_shopReviews() {
+    public void shopReviews() {
         ShopActivity shop = openShop("1");
         waitFor(() -> rows(shop, R.id.comment_list) == 10);
         // 12 reviews, 8 of them good.
@@ -126,7 +126,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j38_filterReviews() {
+    public void filterReviews() {
         ShopActivity shop = openShop("1");
         click(shop, R.id.good_comment);
         waitFor(() -> rows(shop, R.id.comment_list) == 8);
@@ -137,7 +137,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j38_j40_aTabThenTheBottomBeforeItsReviewsCome() {
+    public void aTabThenTheBottomBeforeItsReviewsCome() {
         ShopActivity shop = openShop("1");
         waitFor(() -> rows(shop, R.id.comment_list) == 10);
         click(shop, R.id.shop_comment_tab);
@@ -147,7 +147,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j39_onlyReviewsWithText() {
+    public void onlyReviewsWithText() {
         ShopActivity shop = openShop("1");
         ((CheckBox) shop.findViewById(R.id.show_content)).setChecked(true);
         waitFor(() -> rows(shop, R.id.comment_list) == 9);
@@ -155,7 +155,7 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j40_moreReviewsAtTheBottom() {
+    public void moreReviewsAtTheBottom() {
         ShopActivity shop = openShop("1");
         waitFor(() -> rows(shop, R.id.comment_list) == 10);
         click(shop, R.id.shop_comment_tab);
