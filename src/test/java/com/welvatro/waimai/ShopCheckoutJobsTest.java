@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J41-J60 and J72: checkout of shop 1's cart (60.00) and the screens it opens, and the
+ * Checkout of shop 1's cart (60.00) and the screens it opens, and the
  * checks SubmitOrderActivity makes. A near address is the user's first unless a test says not.
  */
 public class ShopCheckoutJobsTest extends ShopTestBase {
@@ -93,7 +93,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j41_checkoutInfo() {
+    public void checkoutInfo() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         assertEquals("老北京炸酱面馆", text(order, R.id.shop_name));
         assertEquals("张三", text(order, R.id.user_name));
@@ -109,7 +109,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j42_selfPickup() {
+    public void selfPickup() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         ((SwitchCompat) order.findViewById(R.id.is_self_extract)).setChecked(true);
         assertEquals("北京市东城区王府井大街21号1号楼1层", text(order, R.id.extract_address));
@@ -122,7 +122,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j43_j55_chooseAnotherAddress() {
+    public void chooseAnotherAddress() {
         State.Addr office = address("王五", "39.9300", "116.4200");
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         ChooseAddrActivity choose = chooseAddr(c.get());
@@ -135,7 +135,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j43_anAddressWithoutDeliveryFee() {
+    public void anAddressWithoutDeliveryFee() {
         address("王五", "39.9300", "116.4200");
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         assertEquals("¥48", text(c.get(), R.id.order_totalprice_tv));
@@ -148,7 +148,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j44_j60_deliveryTimeSlots() {
+    public void deliveryTimeSlots() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         click(order, R.id.deliver_time_layout);
         ListView slots = ShadowDialog.getLatestDialog().findViewById(R.id.time_select);
@@ -161,7 +161,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j45_pickupTime() {
+    public void pickupTime() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         ((SwitchCompat) order.findViewById(R.id.is_self_extract)).setChecked(true);
         click(order, R.id.extract_time_layout);
@@ -179,7 +179,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j46_pickupAddressOnAMap() {
+    public void pickupAddressOnAMap() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         click(order, R.id.extract_address_layout);
         ShopMapActivity map = next(order, ShopMapActivity.class);
@@ -187,7 +187,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j47_backToOnlinePay() {
+    public void backToOnlinePay() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         click(order, R.id.dao_pay_layout);
         click(order, R.id.online_pay_layout);
@@ -197,7 +197,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j48_cashOnDelivery() {
+    public void cashOnDelivery() {
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         click(order, R.id.dao_pay_layout);
         assertEquals("暂无优惠券可用", text(order, R.id.quan_count));
@@ -210,7 +210,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j49_j72_orderNote() {
+    public void orderNote() {
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         click(c.get(), R.id.order_intro_layout);
         AddIntroActivity intro = Robolectric.buildActivity(AddIntroActivity.class,
@@ -225,7 +225,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j50_chooseARedPacket() {
+    public void chooseARedPacket() {
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         click(c.get(), R.id.hongbao_layout);
         HongBaoActivity packets = next(c.get(), HongBaoActivity.class);
@@ -240,7 +240,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j50_noRedPacket() {
+    public void noRedPacket() {
         ActivityController<SubmitOrderActivity> c = checkout(shopWithCart());
         click(c.get(), R.id.hongbao_layout);
         HongBaoActivity packets = next(c.get(), HongBaoActivity.class);
@@ -253,7 +253,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j51_chooseACoupon() {
+    public void chooseACoupon() {
         State.Coupon small = new State.Coupon();
         small.cid = server.state.newId();
         small.coupon_id = "1";
@@ -280,7 +280,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j52_submitForOnlinePayment() {
+    public void submitForOnlinePayment() {
         ShopActivity shop = shopWithCart();
         SubmitOrderActivity order = checkout(shop).get();
         State.Order made = submit(order);
@@ -297,7 +297,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j52_twoSpecsOfOneProduct() {
+    public void twoSpecsOfOneProduct() {
         ShopActivity shop = openShop("1");
         add(shop, 0, 1, 0);
         add(shop, 0, 1, 1);
@@ -309,7 +309,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j41_j52_noAddressChosen() {
+    public void noAddressChosen() {
         user().addrs.clear();
         SubmitOrderActivity order = checkout(shopWithCart()).get();
         assertEquals("请添加或者选择收货地址", text(order, R.id.user_name));
@@ -319,7 +319,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j52_noPaymentMethod() {
+    public void noPaymentMethod() {
         JsonObject shop9 = server.state.seed.getAsJsonArray("shops").get(8).getAsJsonObject();
         shop9.addProperty("is_daofu", "0");
         ShopActivity shop = openShop("9");
@@ -331,7 +331,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j53_addressesSplitByRange() {
+    public void addressesSplitByRange() {
         address("赵六", "40.1000", "116.6000");
         ChooseAddrActivity choose = chooseAddr(checkout(shopWithCart()).get());
         assertEquals(1, ((ListView) choose.findViewById(R.id.address_lv)).getCount());
@@ -339,7 +339,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j54_moreAddressesAndRefresh() {
+    public void moreAddressesAndRefresh() {
         for (int i = 0; i < 10; i++) address("张" + i, "39.9200", "116.4100");
         ChooseAddrActivity choose = chooseAddr(checkout(shopWithCart()).get());
         ListView near = choose.findViewById(R.id.address_lv);
@@ -354,7 +354,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j56_addAnAddressFromTheList() {
+    public void addAnAddressFromTheList() {
         user().addrs.clear();
         ActivityController<ChooseAddrActivity> c = Robolectric.buildActivity(ChooseAddrActivity.class, new Intent(app(), ChooseAddrActivity.class)
                 .putExtra("from", "order").putExtra("freight_stage", "5").putExtra("lat", "39.9165").putExtra("lng", "116.4035")).setup();
@@ -368,7 +368,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j57_j58_j59_placePickerLabelAndSave() {
+    public void placePickerLabelAndSave() {
         user().addrs.clear();
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class,
                 new Intent(app(), AddAddressActivity.class).putExtra("type", "add")).setup().get();
@@ -383,7 +383,7 @@ public class ShopCheckoutJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j59_formChecksAndEdit() {
+    public void formChecksAndEdit() {
         ChooseAddrActivity choose = chooseAddr(checkout(shopWithCart()).get());
         ListView near = choose.findViewById(R.id.address_lv);
         row(near, 0).findViewById(R.id.addr_edit_tv).performClick();
