@@ -25,11 +25,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61-J71: paying a new takeaway order (OrderPayActivity, PayBalanceDialog), the order note's remarks. */
+/** Paying a new takeaway order (OrderPayActivity, PayBalanceDialog), the order note's remarks. */
 public class OrderJobsTest extends OrderTestBase {
 
     @Test
-    public void j61_payScreenShowsOrderAmountAndCountdown() {
+    public void payScreenShowsOrderAmountAndCountdown() {
         State.Order o = order(true, false);
         OrderPayActivity pay = pay(o);
         assertEquals(o.order_id, text(pay, R.id.order_id));
@@ -40,7 +40,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j62_choosingWeChatPaysByWeChat() {
+    public void choosingWeChatPaysByWeChat() {
         OrderPayActivity pay = pay(order(true, false));
         click(pay, R.id.wechat_pay_layout);
         click(pay, R.id.confirm_pay_btn);
@@ -51,7 +51,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j63_payFromBalanceOpensTheOrder() {
+    public void payFromBalanceOpensTheOrder() {
         State.Order o = order(true, false);
         OrderPayActivity pay = pay(o);
         password(balanceDialog(pay), "123456");
@@ -63,7 +63,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j63_alipayAnsweringUnpaidStaysOnTheScreen() {
+    public void alipayAnsweringUnpaidStaysOnTheScreen() {
         State.Order o = order(true, false);
         OrderPayActivity pay = pay(o);
         click(pay, R.id.confirm_pay_btn);
@@ -74,7 +74,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j63_alipayAnsweringPaidGoesToTheOrdersTab() {
+    public void alipayAnsweringPaidGoesToTheOrdersTab() {
         PayClient.answerPaid(true);
         OrderPayActivity pay = pay(order(true, false));
         click(pay, R.id.confirm_pay_btn);
@@ -84,7 +84,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j64_backReopensTheOrderDetail() {
+    public void backReopensTheOrderDetail() {
         State.Order o = order(true, false);
         OrderPayActivity pay = pay(o);
         click(pay, R.id.title_back);
@@ -95,7 +95,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j65_balancePasswordEmptyOrWrong() {
+    public void balancePasswordEmptyOrWrong() {
         State.Order o = order(true, false);
         OrderPayActivity pay = pay(o);
         PayBalanceDialog dialog = balanceDialog(pay);
@@ -110,7 +110,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j66_forgotPaymentPassword() {
+    public void forgotPaymentPassword() {
         OrderPayActivity pay = pay(order(true, false));
         PayBalanceDialog dialog = balanceDialog(pay);
         dialog.findViewById(R.id.pay_balance_forgetpass).performClick();
@@ -119,7 +119,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j67_cancelBalancePayment() {
+    public void cancelBalancePayment() {
         State.Order o = order(true, false);
         PayBalanceDialog dialog = balanceDialog(pay(o));
         dialog.findViewById(R.id.pay_balance_cancle).performClick();
@@ -128,7 +128,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j70_j71_remarksAppendWithACommaAfterText() {
+    public void remarksAppendWithACommaAfterText() {
         AddIntroActivity note = Robolectric.setupActivity(AddIntroActivity.class);
         GridView grid = note.findViewById(R.id.intro_list);
         click(note, R.id.intro_tip_first);
