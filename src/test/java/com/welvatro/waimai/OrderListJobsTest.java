@@ -37,11 +37,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73-J87, J147, J148: the orders tab, its lists and row actions, an order's details and progress. */
+/** The orders tab, its lists and row actions, an order's details and progress. */
 public class OrderListJobsTest extends OrderTestBase {
 
     @Test
-    public void j73_detailsAndProgress() {
+    public void detailsAndProgress() {
         State.Order o = advanced(order(false, false), 1);
         OrderDetailActivity detail = detail(o);
         View page = page(detail, OrderDetailFragment.class);
@@ -57,7 +57,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j74_reportTheOrder() {
+    public void reportTheOrder() {
         State.Order o = order(false, false);
         OrderDetailActivity detail = detail(o);
         click(detail, R.id.shop_report);
@@ -67,7 +67,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j75_contactDialsTheServiceNumber() {
+    public void contactDialsTheServiceNumber() {
         OrderDetailActivity detail = detail(order(false, false));
         click(detail, R.id.call_phone);
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "联系骑手");
@@ -77,7 +77,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j76_backAfterPaymentGoesToTheOrdersTabShowingThePaidOrder() {
+    public void backAfterPaymentGoesToTheOrdersTabShowingThePaidOrder() {
         order(true, false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.tab_order);
@@ -96,7 +96,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j77_j86_switchBetweenInProgressCompletedAndAwaitingReview() {
+    public void switchBetweenInProgressCompletedAndAwaitingReview() {
         MainActivity main = ordersTab();
         ViewPager pager = main.findViewById(R.id.order_viewpager);
         click(main, R.id.order_complete);
@@ -111,7 +111,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j78_inProgressListPagesAndRefreshes() {
+    public void inProgressListPagesAndRefreshes() {
         for (int i = 0; i < 11; i++) order(false, false);
         MainActivity main = ordersTab();
         ListView list = list(main, OrderDealFragment.class, 10);
@@ -132,7 +132,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j79_cancelWithAReason() {
+    public void cancelWithAReason() {
         State.Order o = order(false, false);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
         clickRow(list, 0, R.id.row_left, "取消订单");
@@ -145,7 +145,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j79_cancelRefusedShowsWhy() {
+    public void cancelRefusedShowsWhy() {
         State.Order o = order(false, false);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
         advanced(o, 1); // the shop takes the order while the list still offers 取消订单
@@ -156,7 +156,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j80_confirmADeliveredOrder() {
+    public void confirmADeliveredOrder() {
         State.Order o = advanced(order(false, false), 3);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
         clickRow(list, 0, R.id.row_right, "确认收货");
@@ -166,7 +166,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j81_urgeTheShop() {
+    public void urgeTheShop() {
         State.Order o = advanced(order(false, false), 1);
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
         clickRow(list, 0, R.id.row_right, "催单");
@@ -175,13 +175,13 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j82_j148_deleteACancelledOrderAfterConfirming() {
+    public void deleteACancelledOrderAfterConfirming() {
         State.Order o = order(false, false);
         call("order/cancel", data("order_id", o.order_id));
         ListView list = list(ordersTab(), OrderDealFragment.class, 1);
         clickRow(list, 0, R.id.row_right, "删除订单");
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.negative)); // J148: 取消 only closes the dialog
+        click(dialog.findViewById(R.id.negative)); // 取消 only closes the dialog
         assertFalse(dialog.isShowing());
         assertFalse(o.deleted);
         clickRow(list, 0, R.id.row_right, "删除订单");
@@ -193,7 +193,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j82_deleteConfirmedAfterTheListReloaded() {
+    public void deleteConfirmedAfterTheListReloaded() {
         State.Order kept = order(false, false);
         State.Order gone = order(false, false);
         call("order/cancel", data("order_id", kept.order_id));
@@ -213,7 +213,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j83_rowOpensTheOrder() {
+    public void rowOpensTheOrder() {
         State.Order o = order(false, false);
         MainActivity main = ordersTab();
         ListView list = list(main, OrderDealFragment.class, 1);
@@ -224,7 +224,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j84_j85_completedListDeletes() {
+    public void completedListDeletes() {
         State.Order o = completed();
         order(false, false);
         MainActivity main = ordersTab();
@@ -238,7 +238,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j81_j85_leavingBeforeTheRepliesArrive() {
+    public void leavingBeforeTheRepliesArrive() {
         State.Order urged = advanced(order(false, false), 1);
         State.Order done = completed();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -258,7 +258,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j86_j87_reviewListDeletesWithoutConfirming() {
+    public void reviewListDeletesWithoutConfirming() {
         State.Order o = completed();
         completed().comment_status = "1";
         ListView list = list(evaPage(), EvaOrderFragment.class, 1);
@@ -269,7 +269,7 @@ public class OrderListJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j147_selfPickupShowsItsSpendNumber() {
+    public void selfPickupShowsItsSpendNumber() {
         State.Order o = advanced(order(false, true), 1);
         OrderDetailActivity detail = detail(o);
         View page = page(detail, OrderDetailFragment.class);
