@@ -17,11 +17,11 @@ import pay.PayClient;
 
 import static org.junit.Assert.assertEquals;
 
-/** J88-J91: all orders awaiting review (WaitEvaActivity): delete either kind, tip an errand's rider. */
+/** All orders awaiting review (WaitEvaActivity): delete either kind, tip an errand's rider. */
 public class WaitEvaJobsTest extends OrderTestBase {
 
     @Test
-    public void j88_takeawayAndErrandsAwaitingReview() {
+    public void takeawayAndErrandsAwaitingReview() {
         completed();
         finish(errand(true, 3));
         ListView list = list(2);
@@ -34,7 +34,7 @@ public class WaitEvaJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j89_deleteATakeawayOrderAfterConfirming() {
+    public void deleteATakeawayOrderAfterConfirming() {
         State.Order o = completed();
         ListView list = list(1);
         clickRow(list, 0, R.id.row_right, "删除订单");
@@ -44,7 +44,7 @@ public class WaitEvaJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j90_deleteAnErrandAfterConfirming() {
+    public void deleteAnErrandAfterConfirming() {
         State.Errand e = finish(errand(true, 3));
         ListView list = list(1);
         clickRow(list, 0, R.id.row_right, "删除订单");
@@ -54,7 +54,7 @@ public class WaitEvaJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j91_tipTheRiderFromTheBalance() {
+    public void tipTheRiderFromTheBalance() {
         State.Errand e = finish(errand(true, 3));
         ListView list = list(1);
         clickRow(list, 0, R.id.row_left, "追加小费");
@@ -65,7 +65,7 @@ public class WaitEvaJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j91_tipByAlipayGoesToAlipay() {
+    public void tipByAlipayGoesToAlipay() {
         State.Errand e = finish(errand(true, 3));
         ListView list = list(1);
         clickRow(list, 0, R.id.row_left, "追加小费");
