@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J92-J105, J146: the errands tab, the errand form, the errand lists and the errand detail. */
+/** The errands tab, the errand form, the errand lists and the errand detail. */
 public class ErrandJobsTest extends OrderTestBase {
 
     @Before
@@ -57,14 +57,14 @@ public class ErrandJobsTest extends OrderTestBase {
     // ---- the errands tab and the form ----
 
     @Test
-    public void j92_errandTabLoadsTheConfiguration() {
+    public void errandTabLoadsTheConfiguration() {
         runTab();
         assertEquals("6.00", Global.config.getAsJsonObject().getAsJsonObject("buy").get("price").getAsString());
         assertEquals("代取快递", Global.other_cate.getAsJsonArray().get(1).getAsJsonObject().get("title").getAsString());
     }
 
     @Test
-    public void j93_j69_buyErrandWithATipIsMadeAndPaid() {
+    public void buyErrandWithATipIsMadeAndPaid() {
         RunMapActivity form = form(R.id.run_buy_ll);
         assertEquals("buy", form.getIntent().getStringExtra("type"));
         assertEquals("帮我买", text(form, R.id.title_name));
@@ -95,7 +95,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j93_sendErrandNeedsItsPickupPlace() {
+    public void sendErrandNeedsItsPickupPlace() {
         RunMapActivity form = form(R.id.run_song_ll);
         assertEquals("帮我送", text(form, R.id.title_name));
         fill(form, "一份合同");
@@ -111,7 +111,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j93_otherErrandTakesItsCategorysPrice() {
+    public void otherErrandTakesItsCategorysPrice() {
         RunMapActivity form = form(R.id.run_other_ll);
         assertEquals("帮我办", text(form, R.id.title_name));
         assertEquals(View.GONE, form.findViewById(R.id.run_from_tv).getVisibility());
@@ -129,7 +129,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j146_heldVoiceButtonRecordsANoteWithTheOverlay() throws InterruptedException {
+    public void heldVoiceButtonRecordsANoteWithTheOverlay() throws InterruptedException {
         RunMapActivity form = form(R.id.run_buy_ll);
         View voice = form.findViewById(R.id.run_voice_tv);
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -156,7 +156,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j94_titleIconOpensTheErrandOrdersOrLogin() {
+    public void titleIconOpensTheErrandOrdersOrLogin() {
         MainActivity main = runTab();
         Api.TOKEN = null;
         click(main, R.id.title_right_iv);
@@ -167,7 +167,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j95_bannerTapShowsItsPosition() {
+    public void bannerTapShowsItsPosition() {
         MainActivity main = runTab();
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.run_banner)).getChildAt(0);
         assertEquals(5, pager.getAdapter().getCount());
@@ -178,7 +178,7 @@ public class ErrandJobsTest extends OrderTestBase {
     // ---- the errand orders ----
 
     @Test
-    public void j96_titlesSwitchBetweenInProgressCompletedAndAwaitingReview() {
+    public void titlesSwitchBetweenInProgressCompletedAndAwaitingReview() {
         RunOrderActivity orders = orders();
         ViewPager pager = (ViewPager) orders.findViewById(R.id.run_viewpager);
         click(orders, R.id.run_complete_tv);
@@ -192,7 +192,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j97_inProgressListShowsUnfinishedErrandsWithTheirActions() {
+    public void inProgressListShowsUnfinishedErrandsWithTheirActions() {
         State.Errand unpaid = errand(false, 0);
         State.Errand paid = errand(true, 0);
         finish(errand(true, 3));
@@ -210,7 +210,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j98_cancelWithAReasonRefundsAndLeavesTheList() {
+    public void cancelWithAReasonRefundsAndLeavesTheList() {
         State.Errand e = errand(true, 0);
         ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -224,7 +224,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j99_confirmFinishedOnceTheRiderDelivered() {
+    public void confirmFinishedOnceTheRiderDelivered() {
         State.Errand e = errand(true, 3);
         ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -236,7 +236,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j100_j68_tipTheRiderFromTheBalance() {
+    public void tipTheRiderFromTheBalance() {
         State.Errand e = errand(true, 1);
         ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -250,7 +250,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j100_tipByWeChatGoesToItsClient() {
+    public void tipByWeChatGoesToItsClient() {
         State.Errand e = errand(true, 0);
         ListView list = list(orders(), RunDealFragment.class, R.id.deal_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -263,7 +263,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j101_rowOpensTheErrandsDetail() {
+    public void rowOpensTheErrandsDetail() {
         State.Errand e = errand(true, 2);
         RunOrderActivity orders = orders();
         ListView list = list(orders, RunDealFragment.class, R.id.deal_lv);
@@ -282,7 +282,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j102_completedListShowsFinishedAndCancelledErrands() {
+    public void completedListShowsFinishedAndCancelledErrands() {
         finish(errand(true, 3));
         State.Errand cancelled = errand(false, 0);
         call("mall/order/cancel", id(cancelled));
@@ -298,7 +298,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j103_deleteAfterConfirmingRemovesTheErrand() {
+    public void deleteAfterConfirmingRemovesTheErrand() {
         State.Errand e = finish(errand(true, 3));
         RunOrderActivity orders = orders();
         click(orders, R.id.run_complete_tv);
@@ -312,7 +312,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j104_reviewListShowsCompletedErrandsOnly() {
+    public void reviewListShowsCompletedErrandsOnly() {
         State.Errand done = finish(errand(true, 3));
         call("mall/order/cancel", id(errand(false, 0)));
         RunOrderActivity orders = orders();
@@ -323,7 +323,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j105_reviewListTipsAndOpensTheDetailWithoutFrom() {
+    public void reviewListTipsAndOpensTheDetailWithoutFrom() {
         State.Errand e = finish(errand(true, 3));
         RunOrderActivity orders = orders();
         click(orders, R.id.run_eva_tv);
@@ -340,7 +340,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j97_j102_j104_aFailedLoadMoreIsAskedForAgain() throws InterruptedException {
+    public void aFailedLoadMoreIsAskedForAgain() throws InterruptedException {
         for (int i = 0; i < 11; i++) {
             errand(false, 0);
             finish(errand(true, 3));
@@ -354,7 +354,7 @@ public class ErrandJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j97_errandCancelledInItsDetailLeavesTheListOnReturn() {
+    public void errandCancelledInItsDetailLeavesTheListOnReturn() {
         State.Errand e = errand(false, 0);
         ActivityController<RunOrderActivity> controller = Robolectric.buildActivity(RunOrderActivity.class).setup().visible();
         ListView list = list(controller.get(), RunDealFragment.class, R.id.deal_lv);
