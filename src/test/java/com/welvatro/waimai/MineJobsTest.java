@@ -40,11 +40,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J106-J123 and J145: the mine tab, its rows and buttons, favourites, the share sheet. */
+/** The mine tab, its rows and buttons, favourites, the share sheet. */
 public class MineJobsTest extends MineTestBase {
 
     @Test
-    public void j106_profileAndBalances() {
+    public void profileAndBalances() {
         View tab = mine();
         assertEquals(str(R.string.请登录), text(tab, R.id.mine_login));
         assertEquals("0", text(tab, R.id.mine_purse_tv));
@@ -67,7 +67,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j106_infoReplyAfterTheAppClosed() {
+    public void infoReplyAfterTheAppClosed() {
         login(MOBILE);
         mine();
         user().nickname = "小明";
@@ -77,29 +77,29 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j107_ordersAwaitingReview() {
+    public void ordersAwaitingReview() {
         loginFirst(tab -> row(tab, R.id.mine_first_lv, 0), WaitEvaActivity.class);
     }
 
     @Test
-    public void j108_addresses() {
+    public void addresses() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_first_lv, 1), ChooseAddrActivity.class);
         assertEquals("mine", i.getStringExtra("from"));
     }
 
     @Test
-    public void j110_myGroupBuys() {
+    public void myGroupBuys() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_second_lv, 0), TuanActivity.class);
         assertEquals(Api.API_URL + "/pintuan/tuan_my/", i.getStringExtra("url"));
     }
 
     @Test
-    public void j111_mallOrders() {
+    public void mallOrders() {
         loginFirst(tab -> row(tab, R.id.mine_second_lv, 1), FoundOrderActivity.class);
     }
 
     @Test
-    public void j112_j145_shareTheAppOnTheSheet() {
+    public void shareTheAppOnTheSheet() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_third_lv, 0), ShareFriendsActivity.class);
         ShareFriendsActivity share = open(ShareFriendsActivity.class, i);
         waitFor(() -> text(share, R.id.share_content_tv).contains(user().uid));
@@ -116,19 +116,19 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j113_serviceCentre() {
+    public void serviceCentre() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_third_lv, 1), TuanActivity.class);
         assertEquals(Api.API_URL + "/ucenter/service/index/", i.getStringExtra("url"));
     }
 
     @Test
-    public void j114_merchantSignUp() {
+    public void merchantSignUp() {
         Intent i = loginFirst(tab -> row(tab, R.id.mine_third_lv, 2), TuanActivity.class);
         assertEquals(Api.API_URL + "/ucenter/shop/", i.getStringExtra("url"));
     }
 
     @Test
-    public void j115_messages() {
+    public void messages() {
         Intent i = loginFirst(tab -> click(tab, R.id.mine_message), MessageActivity.class);
         View tab = main.get().getSupportFragmentManager().findFragmentByTag("tab3").getView();
         back();
@@ -142,14 +142,14 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j116_accountInfo() {
+    public void accountInfo() {
         loginFirst(tab -> click(tab, R.id.mine_headimg), PersonalActivity.class);
         click(main.get(), R.id.mine_login);
         started(main.get(), PersonalActivity.class);
     }
 
     @Test
-    public void j117_customerService() {
+    public void customerService() {
         View tab = mine();
         click(tab, R.id.mine_contact);
         started(main.get(), LoginActivity.class);
@@ -164,7 +164,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j118_settingsAndLogout() {
+    public void settingsAndLogout() {
         View tab = mine();
         click(tab, R.id.mine_set);
         started(main.get(), SetActivity.class);
@@ -185,7 +185,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j119_purseAndPoints() {
+    public void purseAndPoints() {
         Intent i = loginFirst(tab -> click(tab, R.id.mine_purse_ll), PurseActivity.class);
         user().money = "88.50";
         PurseActivity purse = open(PurseActivity.class, i);
@@ -197,7 +197,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j120_myRedPackets() {
+    public void myRedPackets() {
         Intent i = loginFirst(tab -> click(tab, R.id.mine_hongbao_ll), HongBaoActivity.class);
         assertFalse(i.getBooleanExtra("is_choose", true));
         HongBaoActivity hongbao = open(HongBaoActivity.class, i);
@@ -208,7 +208,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j121_myCoupons() {
+    public void myCoupons() {
         Intent i = loginFirst(tab -> click(tab, R.id.mine_coupon_ll), CouponActivity.class);
         assertEquals("mine", i.getStringExtra("from"));
         State.Coupon c = new State.Coupon();
@@ -227,7 +227,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j109_j122_favouriteShops() {
+    public void favouriteShops() {
         CollectionActivity collect = open(CollectionActivity.class,
                 loginFirst(tab -> row(tab, R.id.mine_first_lv, 2), CollectionActivity.class));
         click(collect, R.id.collect_merchant_ll);
@@ -239,7 +239,7 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j123_favouriteGroupBuys() {
+    public void favouriteGroupBuys() {
         CollectionActivity collect = open(CollectionActivity.class,
                 loginFirst(tab -> row(tab, R.id.mine_first_lv, 2), CollectionActivity.class));
         click(collect, R.id.collect_group_ll);
