@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J124-J135: account info, avatar, nickname, WeChat binding, password and mobile changes. */
+/** Account info, avatar, nickname, WeChat binding, password and mobile changes. */
 public class MineAccountJobsTest extends MineTestBase {
     private static final String NEW_MOBILE = "13800000002";
 
@@ -89,7 +89,7 @@ public class MineAccountJobsTest extends MineTestBase {
         type(step, R.id.mobile_verifycode_et, server.state.smsCodes.get(mobile));
     }
 
-    /** J127 opens step one: the old mobile and its code taken, the screen opens anew for step two. */
+    /** The mobile row of account info opens step one: the old mobile and its code taken, the screen opens anew for step two. */
     private Intent oldMobileChecked() {
         ChangeMobileActivity first = fromPersonal(R.id.personal_phone_rl, ChangeMobileActivity.class);
         View step = step(first);
@@ -102,7 +102,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j124_accountInfo() {
+    public void accountInfo() {
         PersonalActivity p = personal();
         assertEquals(MOBILE, text(p, R.id.personal_phone_tv));
         assertEquals(str(R.string.未绑定), text(p, R.id.personal_bind_tv));
@@ -152,13 +152,13 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j125_avatarFromAlbum() throws Exception {
+    public void avatarFromAlbum() throws Exception {
         PersonalActivity p = personal();
         faceIs(p, fromAlbum(p));
     }
 
     @Test
-    public void j125_avatarUploadAnsweredAfterLeaving() throws Exception {
+    public void avatarUploadAnsweredAfterLeaving() throws Exception {
         login(MOBILE);
         mine();
         click(main.get(), R.id.mine_login);
@@ -213,7 +213,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j125_avatarFromCamera() throws Exception {
+    public void avatarFromCamera() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         PersonalActivity p = personal();
@@ -227,7 +227,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j128_bindAndUnbindWeChat() {
+    public void bindAndUnbindWeChat() {
         login(MOBILE);
         user().wxOpenid = "wx-openid-1";
         mine();
@@ -254,7 +254,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j126_j130_changeNickname() {
+    public void changeNickname() {
         NickNameActivity n = fromPersonal(R.id.personal_nickname_rl, NickNameActivity.class);
         assertEquals(str(R.string.昵称为空), toastOf(() -> click(n, R.id.nickname_sure_tv)));
         type(n, R.id.nickname_name_et, "小明");
@@ -266,7 +266,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j129_j131_j132_passwordWithOldOne() {
+    public void passwordWithOldOne() {
         PassWordActivity p = passwordWay(R.id.change_password_ll, PassWordActivity.class);
         assertEquals(str(R.string.旧密码为空), toastOf(() -> click(p, R.id.change_sure_tv)));
         type(p, R.id.change_old_passwd_et, "123457");
@@ -284,7 +284,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j131_j133a_j133_passwordWithSmsCode() {
+    public void passwordWithSmsCode() {
         SMSActivity s = passwordWay(R.id.change_sms_ll, SMSActivity.class);
         assertEquals(str(R.string.获取验证码成功), toastOf(() -> click(s, R.id.sms_verify_btn)));
         assertEquals(6, server.state.smsCodes.get(MOBILE).length());
@@ -299,7 +299,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j127_j134_verifyOldMobile() {
+    public void verifyOldMobile() {
         oldMobileChecked();
         assertEquals("Second", Global.Tag);
         assertEquals(MOBILE, Global.mobile);
@@ -307,7 +307,7 @@ public class MineAccountJobsTest extends MineTestBase {
     }
 
     @Test
-    public void j135_bindNewMobile() {
+    public void bindNewMobile() {
         ChangeMobileActivity second = open(ChangeMobileActivity.class, oldMobileChecked());
         assertEquals("", Global.Tag);
         View step = step(second);
@@ -319,9 +319,9 @@ public class MineAccountJobsTest extends MineTestBase {
         assertEquals(NEW_MOBILE, AccountInfo.getInstance().loadAccount().mobile);
     }
 
-    /** J134/J135: each step left before its code's reply: the reply finds no screen, and no crash. */
+    /** Each step left before its code's reply: the reply finds no screen, and no crash. */
     @Test
-    public void j134_j135_leaveBeforeTheCodeIsSent() throws InterruptedException {
+    public void leaveBeforeTheCodeIsSent() throws InterruptedException {
         leaveWhileSending(oldMobileChecked(), NEW_MOBILE);
         leaveWhileSending(new Intent(app(), ChangeMobileActivity.class), MOBILE);
     }
