@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J136-J144: a mall product (from Mine → 积分), its checkout and payment, the mall orders, their detail and actions. */
+/** A mall product (from Mine → 积分), its checkout and payment, the mall orders, their detail and actions. */
 public class MallJobsTest extends OrderTestBase {
 
     @Before
@@ -48,7 +48,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j136_productShowsItsDetail() {
+    public void productShowsItsDetail() {
         FoundGoodsDetailsActivity d = product(0);
         assertEquals("100", text(d, R.id.found_point_tv));
         assertEquals("50", text(d, R.id.found_amount_tv));
@@ -59,14 +59,14 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j137_shareOpensTheShareScreen() {
+    public void shareOpensTheShareScreen() {
         FoundGoodsDetailsActivity d = product(0);
         click(d, R.id.title_right_iv);
         started(d, ShareActivity.class);
     }
 
     @Test
-    public void j138_quantityChangesTheTotals() {
+    public void quantityChangesTheTotals() {
         FoundGoodsDetailsActivity d = product(1);
         click(d, R.id.found_sub_iv);
         assertEquals("不能再减啦", ShadowToast.getTextOfLatestToast());
@@ -81,7 +81,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j138_anotherProductShowsTheCartSoFar() {
+    public void anotherProductShowsTheCartSoFar() {
         FoundGoodsDetailsActivity d = product(0);
         click(d, R.id.found_add_iv);
         click(d, R.id.found_add_iv);
@@ -94,7 +94,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j138_addBeforeTheDetailArrivedCountsNothing() {
+    public void addBeforeTheDetailArrivedCountsNothing() {
         offline();
         FoundGoodsDetailsActivity d = open(FoundGoodsDetailsActivity.class,
                 new Intent(app(), FoundGoodsDetailsActivity.class).putExtra("product_id", "201"));
@@ -105,7 +105,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j139_fromThePointsAddTwoCheckOutAndPayFoundUnderMallOrders() {
+    public void fromThePointsAddTwoCheckOutAndPayFoundUnderMallOrders() {
         FoundGoodsDetailsActivity d = product(0);
         click(d, R.id.found_sure_btn);
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
@@ -144,7 +144,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j140_listShowsMallOrdersTenAPage() throws InterruptedException {
+    public void listShowsMallOrdersTenAPage() throws InterruptedException {
         for (int i = 0; i < 11; i++) mallOrder(0);
         ListView list = list(orders(), 10);
         assertEquals("保温杯", text(row(list, 0), R.id.row_title));
@@ -162,7 +162,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j141_deleteACompletedOrder() {
+    public void deleteACompletedOrder() {
         State.MallOrder m = mallOrder(3);
         ListView list = list(orders(), 1);
         clickRow(list, 0, R.id.row_right, "删除订单");
@@ -171,7 +171,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j142_cancelAPaidOrderWithAReason() {
+    public void cancelAPaidOrderWithAReason() {
         State.MallOrder m = mallOrder(1);
         ListView list = list(orders(), 1);
         clickRow(list, 0, R.id.row_right, "取消订单");
@@ -184,7 +184,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j143_confirmAShippedOrder() {
+    public void confirmAShippedOrder() {
         State.MallOrder m = mallOrder(2);
         ListView list = list(orders(), 1);
         clickRow(list, 0, R.id.row_right, "确认收货");
@@ -194,7 +194,7 @@ public class MallJobsTest extends OrderTestBase {
     }
 
     @Test
-    public void j144_detailDeletesTheOrder() {
+    public void detailDeletesTheOrder() {
         State.MallOrder m = mallOrder(3);
         ActivityController<FoundOrderActivity> c = Robolectric.buildActivity(FoundOrderActivity.class).setup().visible();
         ListView list = list(c.get(), 1);
