@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.welvatro.waimai.activity.ForgetActivity;
 import com.welvatro.waimai.activity.LoginActivity;
@@ -79,7 +80,7 @@ public class AccountJobsTest extends AppTestBase {
 
     private static WXEntryActivity weChatAnswers(String openId) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.openId = openId;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
