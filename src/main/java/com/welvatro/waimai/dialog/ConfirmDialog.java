@@ -64,7 +64,7 @@ public class ConfirmDialog extends Dialog {
         } else {
             msgLayout.setVisibility(View.GONE);
         }
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
         negative = (TextView) findViewById(R.id.negative);
         // A missing label shows as empty text. The button itself is hidden below unless its setter

@@ -22,7 +22,7 @@ public class TipDialog$$ViewBinder<T extends TipDialog> implements ViewBinder<T>
     view = finder.findRequiredView(source, R.id.tip_cancle_tv, "field 'mCancleTv' and method 'onClick'");
     target.mCancleTv = finder.castView(view, R.id.tip_cancle_tv, "field 'mCancleTv'");
     unbinder.tipCancleView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -31,7 +31,7 @@ public class TipDialog$$ViewBinder<T extends TipDialog> implements ViewBinder<T>
     view = finder.findRequiredView(source, R.id.tip_sure_tv, "field 'mSureTv' and method 'onClick'");
     target.mSureTv = finder.castView(view, R.id.tip_sure_tv, "field 'mSureTv'");
     unbinder.tipSureView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -27,7 +27,7 @@ public class VerifyCodeDialog$$ViewBinder<T extends VerifyCodeDialog> implements
     view = finder.findRequiredView(source, R.id.refresh_ll, "field 'mRefreshLl' and method 'onClick'");
     target.mRefreshLl = finder.castView(view, R.id.refresh_ll, "field 'mRefreshLl'");
     unbinder.refreshLlView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -36,7 +36,7 @@ public class VerifyCodeDialog$$ViewBinder<T extends VerifyCodeDialog> implements
     view = finder.findRequiredView(source, R.id.cancle_tv, "field 'mCancleTv' and method 'onClick'");
     target.mCancleTv = finder.castView(view, R.id.cancle_tv, "field 'mCancleTv'");
     unbinder.cancleTvView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -45,7 +45,7 @@ public class VerifyCodeDialog$$ViewBinder<T extends VerifyCodeDialog> implements
     view = finder.findRequiredView(source, R.id.sure_tv, "field 'mSureTv' and method 'onClick'");
     target.mSureTv = finder.castView(view, R.id.sure_tv, "field 'mSureTv'");
     unbinder.sureTvView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
