@@ -95,7 +95,7 @@ public class FoundCommitOrderActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("order_id", response.data.order_id);
                 intent.putExtra("dateline", response.data.dateline);
                 intent.putExtra("totalprice", "" + Global.totalprice);
-                FoundNumberCache.getInstance().clearAccount("found_number");
+                FoundNumberCache.getInstance().clearCart("found_number");
                 Global.found_maps.clear();
                 Global.number = 0;
                 Global.totalprice = 0;

@@ -110,10 +110,10 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
         key = "found_number";
         if (FoundNumberCache.getInstance().isExist(key)) {
 
-            Global.found_maps = FoundNumberCache.getInstance().loadAccount(key).maps;
-            Global.number = FoundNumberCache.getInstance().loadAccount(key).number;
-            Global.totalprice = FoundNumberCache.getInstance().loadAccount(key).totalprice;
-            Global.jifen = FoundNumberCache.getInstance().loadAccount(key).jifen;
+            Global.found_maps = FoundNumberCache.getInstance().loadCart(key).maps;
+            Global.number = FoundNumberCache.getInstance().loadCart(key).number;
+            Global.totalprice = FoundNumberCache.getInstance().loadCart(key).totalprice;
+            Global.jifen = FoundNumberCache.getInstance().loadCart(key).jifen;
             // A product not yet in the map starts at 0 and is recorded, so later map reads for it
             // never hit a missing key.
             if (Global.found_maps.get(product_id) == null) {
@@ -280,7 +280,7 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
         infos.number = Global.number;
         infos.totalprice = Global.totalprice;
         infos.jifen = Global.jifen;
-        FoundNumberCache.getInstance().saveAccount(key, infos);
+        FoundNumberCache.getInstance().saveCart(key, infos);
     }
 
     /**

@@ -111,7 +111,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 Global.shopData = response.data;
                 Global.productsList = response.data.products;
                 // Reopening a shop brings back the cart saved for it.
-                Global.shop_maps = ShopNumberCache.getInstance().loadAccount(key).maps;
+                Global.shop_maps = ShopNumberCache.getInstance().loadCart(key).maps;
                 loaded = true;
                 mTitleTv.setText(response.data.detail.title);
                 List<String> titles = new ArrayList<>();
@@ -191,7 +191,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         infos.maps = Global.shop_maps;
         infos.number = Global.shop_number;
         infos.totalprice = Global.shop_totalprice;
-        ShopNumberCache.getInstance().saveAccount(key, infos);
+        ShopNumberCache.getInstance().saveCart(key, infos);
     }
 
     private void showPage(int page) {

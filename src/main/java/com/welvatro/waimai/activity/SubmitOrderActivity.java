@@ -827,7 +827,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(JHResponse response) {
                 if (ShopNumberCache.getInstance().isExist(key)) {
-                    ShopNumberCache.getInstance().clearAccount(key);
+                    ShopNumberCache.getInstance().clearCart(key);
                     Global.shop_number = 0;
                     Global.shop_maps.clear();
                     Global.selectedProduct.clear();

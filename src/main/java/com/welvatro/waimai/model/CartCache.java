@@ -25,16 +25,16 @@ public class CartCache {
     }
 
     /** The saved cart, or an empty one. */
-    public CartInfos loadAccount(String key) {
+    public CartInfos loadCart(String key) {
         CartInfos infos = new Gson().fromJson(prefs().getString(key, null), CartInfos.class);
         return infos == null ? new CartInfos() : infos;
     }
 
-    public void saveAccount(String key, CartInfos infos) {
+    public void saveCart(String key, CartInfos infos) {
         prefs().edit().putString(key, new Gson().toJson(infos)).apply();
     }
 
-    public void clearAccount(String key) {
+    public void clearCart(String key) {
         prefs().edit().remove(key).apply();
     }
 }
