@@ -65,8 +65,8 @@ public class TimeDialog extends Dialog {
         overTime = getTimeStr() + " " + Global.overTime;
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        String[] split = str.split(":");
+        String now = formatter.format(curDate);
+        String[] split = now.split(":");
         // Rounds the current minute down to a quarter hour. For example, 10:37 becomes 10:30 and
         // 10:07 becomes 10:00.
         if (Integer.parseInt(split[1]) < 15) {
