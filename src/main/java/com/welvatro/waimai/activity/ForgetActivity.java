@@ -82,9 +82,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 count++;
                 if (count > 3) {
                     VerifyCodeDialog dialog = new VerifyCodeDialog(ForgetActivity.this, mobile,
-                            R.style.DialogTheme, new VerifyCodeDialog.OnSelecteTypeDialogListener() {
+                            R.style.DialogTheme, new VerifyCodeDialog.OnVerifiedListener() {
                         @Override
-                        public void selecteType() {
+                        public void onVerified() {
                             sendVerifyCode();
                             count = 0;
                         }

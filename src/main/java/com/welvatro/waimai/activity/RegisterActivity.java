@@ -103,9 +103,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 count++;
                 // after more than three requests, the dialog check must be passed before sending again
                 if (count > 3) {
-                    VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(this, mobile, R.style.DialogTheme, new VerifyCodeDialog.OnSelecteTypeDialogListener() {
+                    VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(this, mobile, R.style.DialogTheme, new VerifyCodeDialog.OnVerifiedListener() {
                         @Override
-                        public void selecteType() {
+                        public void onVerified() {
                             sendVerifyCode();
                             count = 0;
                         }

@@ -48,17 +48,17 @@ public class VerifyCodeDialog extends Dialog {
     ImageView mVerifyIv;
 
 
-    OnSelecteTypeDialogListener selecteTypeDialogListener;
+    OnVerifiedListener verifiedListener;
 
-    public interface OnSelecteTypeDialogListener {
-        void selecteType();
+    public interface OnVerifiedListener {
+        void onVerified();
     }
 
-    public VerifyCodeDialog(Context context, String mobile, int style, OnSelecteTypeDialogListener selecteTypeDialogListener) {
+    public VerifyCodeDialog(Context context, String mobile, int style, OnVerifiedListener verifiedListener) {
         super(context, style);
         this.context = context;
         this.mobile = mobile;
-        this.selecteTypeDialogListener = selecteTypeDialogListener;
+        this.verifiedListener = verifiedListener;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class VerifyCodeDialog extends Dialog {
                 // The callback proceeds only on error "0". Any other value keeps the dialog open,
                 // shows the hint and loads a new captcha, so the next attempt uses a fresh image.
                 if(response.error.equals("0")){
-                    selecteTypeDialogListener.selecteType();
+                    verifiedListener.onVerified();
                     dismiss();
                 }else{
                     Log.e("+++++++++", "error="+response.error);

@@ -90,9 +90,9 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
                 count ++ ;
                 Log.e("++++++++++","count="+count);
                 if (count>3) {
-                    final VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(getActivity(),mobile, R.style.DialogTheme, new VerifyCodeDialog.OnSelecteTypeDialogListener() {
+                    final VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(getActivity(),mobile, R.style.DialogTheme, new VerifyCodeDialog.OnVerifiedListener() {
                         @Override
-                        public void selecteType() {
+                        public void onVerified() {
                             sendVerifyCode();
                             count = 0;
 

@@ -85,9 +85,9 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
             case R.id.mobile_verify_btn:// 发送验证码
                 count++;
                 if (count > 3) {
-                    final VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(getActivity(), mobile, R.style.DialogTheme, new VerifyCodeDialog.OnSelecteTypeDialogListener() {
+                    final VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(getActivity(), mobile, R.style.DialogTheme, new VerifyCodeDialog.OnVerifiedListener() {
                         @Override
-                        public void selecteType() {
+                        public void onVerified() {
                             sendVerifyCode();
                             count = 0;
                         }

@@ -91,9 +91,9 @@ public class OldMobileFragment extends Fragment implements TextWatcher{
             case R.id.mobile_verify_btn:
                 count++;
                 if (count > 3) {
-                    VerifyCodeDialog dialog = new VerifyCodeDialog(getActivity(), mobile, R.style.DialogTheme, new VerifyCodeDialog.OnSelecteTypeDialogListener() {
+                    VerifyCodeDialog dialog = new VerifyCodeDialog(getActivity(), mobile, R.style.DialogTheme, new VerifyCodeDialog.OnVerifiedListener() {
                         @Override
-                        public void selecteType() {
+                        public void onVerified() {
                             sendVerifyCode();
                             count = 0;
                         }
