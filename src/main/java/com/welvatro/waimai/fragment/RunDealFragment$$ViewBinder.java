@@ -2,14 +2,12 @@ package com.welvatro.waimai.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.welvatro.waimai.R;
-import com.liaoinstan.springview.widget.SpringView;
 
 /**
  * Binds deal_lv and springview into RunDealFragment. findRequiredView throws if either id is
@@ -21,7 +19,7 @@ public class RunDealFragment$$ViewBinder<T extends com.welvatro.waimai.fragment.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.deal_lv, "field 'mDealLv' and method 'OnItemClick'");
-    target.mDealLv = (ListView) finder.castView(view, R.id.deal_lv, "field 'mDealLv'");
+    target.mDealLv = finder.castView(view, R.id.deal_lv, "field 'mDealLv'");
     // The list view is kept so that unbind can detach its item-click listener.
     unbinder.dealLvView = view;
     ((AdapterView<?>) view).setOnItemClickListener(
@@ -38,7 +36,7 @@ public class RunDealFragment$$ViewBinder<T extends com.welvatro.waimai.fragment.
         }
       });
     view = finder.findRequiredView(source, R.id.springview, "field 'springview'");
-    target.springview = (SpringView) finder.castView(view, R.id.springview, "field 'springview'");
+    target.springview = finder.castView(view, R.id.springview, "field 'springview'");
     return unbinder;
   }
 

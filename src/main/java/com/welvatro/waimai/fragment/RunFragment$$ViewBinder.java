@@ -1,16 +1,12 @@
 package com.welvatro.waimai.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.welvatro.waimai.R;
 
 /**
@@ -24,11 +20,11 @@ public class RunFragment$$ViewBinder<T extends com.welvatro.waimai.fragment.RunF
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'mBackIv'");
-    target.mBackIv = (ImageView) finder.castView(view, R.id.title_back, "field 'mBackIv'");
+    target.mBackIv = finder.castView(view, R.id.title_back, "field 'mBackIv'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleTv'");
-    target.mTitleTv = (TextView) finder.castView(view, R.id.title_name, "field 'mTitleTv'");
+    target.mTitleTv = finder.castView(view, R.id.title_name, "field 'mTitleTv'");
     view = finder.findRequiredView(source, R.id.title_right_iv, "field 'mRightIv' and method 'onClick'");
-    target.mRightIv = (ImageView) finder.castView(view, R.id.title_right_iv, "field 'mRightIv'");
+    target.mRightIv = finder.castView(view, R.id.title_right_iv, "field 'mRightIv'");
     // Each clickable view is kept in the unbinder so its listener can be removed later. mBackIv,
     // mTitleTv and banner have no listener and are not kept.
     unbinder.rightView = view;
@@ -39,9 +35,9 @@ public class RunFragment$$ViewBinder<T extends com.welvatro.waimai.fragment.RunF
       }
     });
     view = finder.findRequiredView(source, R.id.run_banner, "field 'banner'");
-    target.banner = (ConvenientBanner) finder.castView(view, R.id.run_banner, "field 'banner'");
+    target.banner = finder.castView(view, R.id.run_banner, "field 'banner'");
     view = finder.findRequiredView(source, R.id.run_buy_ll, "field 'mBuyLl' and method 'onClick'");
-    target.mBuyLl = (LinearLayout) finder.castView(view, R.id.run_buy_ll, "field 'mBuyLl'");
+    target.mBuyLl = finder.castView(view, R.id.run_buy_ll, "field 'mBuyLl'");
     unbinder.buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +46,7 @@ public class RunFragment$$ViewBinder<T extends com.welvatro.waimai.fragment.RunF
       }
     });
     view = finder.findRequiredView(source, R.id.run_other_ll, "field 'mOtherLl' and method 'onClick'");
-    target.mOtherLl = (LinearLayout) finder.castView(view, R.id.run_other_ll, "field 'mOtherLl'");
+    target.mOtherLl = finder.castView(view, R.id.run_other_ll, "field 'mOtherLl'");
     unbinder.otherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +55,7 @@ public class RunFragment$$ViewBinder<T extends com.welvatro.waimai.fragment.RunF
       }
     });
     view = finder.findRequiredView(source, R.id.run_song_ll, "field 'mSongLl' and method 'onClick'");
-    target.mSongLl = (LinearLayout) finder.castView(view, R.id.run_song_ll, "field 'mSongLl'");
+    target.mSongLl = finder.castView(view, R.id.run_song_ll, "field 'mSongLl'");
     unbinder.songView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
