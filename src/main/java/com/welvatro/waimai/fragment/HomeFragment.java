@@ -1,5 +1,6 @@
 package com.welvatro.waimai.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -334,7 +335,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 carries a picked address. Any other result leaves the location and
         // list as they were.
-        if (requestCode == SEARCH_ADDRESS && resultCode == 1) {
+        if (requestCode == SEARCH_ADDRESS && resultCode == Activity.RESULT_FIRST_USER) {
             page = 1;
             location = data.getStringExtra("address");
             lat = data.getDoubleExtra("lat", 0);
