@@ -93,9 +93,9 @@ public class RunFragment extends Fragment{
 		
 		// Loads the run configuration into Global for later screens. A failure leaves the earlier
 		// Global values unchanged.
-		requestonfig("paotui/cfg");
+		requestConfig("paotui/cfg");
 	}
-	private void requestonfig(String api) {
+	private void requestConfig(String api) {
 		JSONObject obj = new JSONObject();
 		// The body is an empty JSON object, "{}".
 		String data = obj.toString();
