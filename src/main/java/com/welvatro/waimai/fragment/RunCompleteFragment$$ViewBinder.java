@@ -20,7 +20,7 @@ public class RunCompleteFragment$$ViewBinder<T extends RunCompleteFragment> impl
     target.mCompleteLv = finder.castView(view, R.id.complete_lv, "field 'mCompleteLv'");
     // The list view is kept so unbind can detach its listener. The local view is reused
     // afterwards, but this reference is not.
-    unbinder.view = view;
+    unbinder.completeLvView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -40,7 +40,7 @@ public class RunCompleteFragment$$ViewBinder<T extends RunCompleteFragment> impl
   protected static class InnerUnbinder<T extends RunCompleteFragment> implements Unbinder {
     private T target;
 
-    View view;
+    View completeLvView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -54,7 +54,7 @@ public class RunCompleteFragment$$ViewBinder<T extends RunCompleteFragment> impl
     }
 
     protected void unbind(T target) {
-      ((AdapterView<?>) view).setOnItemClickListener(null);
+      ((AdapterView<?>) completeLvView).setOnItemClickListener(null);
       target.mCompleteLv = null;
       target.springview = null;
     }
