@@ -310,11 +310,11 @@ public class OrderDetailFragment extends Fragment {
         mZitiTipTv.setVisibility(ziti && !Utils.isEmpty(detail.spend_number) ? View.VISIBLE : View.GONE);
         mZitiTipTv.setText(getString(R.string.消费码_冒号) + detail.spend_number);
         // 0 待付款、1 待接单 可取消；1 待接单、2 已接单、3 配送中 可催单；8 已完成、-1 已取消 可再来一单
-        String s = detail.order_status;
-        mLeftTv.setVisibility(s.equals("0") || s.equals("1") ? View.VISIBLE : View.GONE);
-        mRightTv.setVisibility(s.equals("1") || s.equals("2") || s.equals("3") ? View.VISIBLE : View.GONE);
-        againOrder.setVisibility(s.equals("8") || s.equals("-1") ? View.VISIBLE : View.GONE);
-        mBottomLl.setVisibility(s.equals("4") ? View.GONE : View.VISIBLE);
+        String status = detail.order_status;
+        mLeftTv.setVisibility(status.equals("0") || status.equals("1") ? View.VISIBLE : View.GONE);
+        mRightTv.setVisibility(status.equals("1") || status.equals("2") || status.equals("3") ? View.VISIBLE : View.GONE);
+        againOrder.setVisibility(status.equals("8") || status.equals("-1") ? View.VISIBLE : View.GONE);
+        mBottomLl.setVisibility(status.equals("4") ? View.GONE : View.VISIBLE);
     }
 
     /** Shows a money row as prefix + amount, or hides it when the amount is 0. */
