@@ -340,8 +340,8 @@ public class RunCompleteFragment extends Fragment {
             obj.put("status", "2");
             obj.put("page", pageNum);
             obj.put("from", "paotui");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         String data = obj.toString();
