@@ -33,8 +33,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -169,7 +167,6 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
     int count=0;
     private void sendVerifyCode() {
         mobile = mMobileEt.getText().toString().trim();
-        Random r = new Random();
         if (mobile.equals("")) {
             Toast.makeText(getActivity(),R.string.手机号为空,Toast.LENGTH_SHORT).show();
         } else if (!Utils.isMobileNumber(mobile)) {

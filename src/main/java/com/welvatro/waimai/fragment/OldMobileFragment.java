@@ -29,8 +29,6 @@ import com.welvatro.waimai.util.HttpRequestUtil;
 import com.welvatro.waimai.util.TimeDownCount;
 import com.welvatro.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -148,7 +146,6 @@ public class OldMobileFragment extends Fragment implements TextWatcher{
 
     private void sendVerifyCode() {
         mobile = mMobileEt.getText().toString().trim();
-        Random r = new Random();
         if (mobile.equals("")) {
             Toast.makeText(getActivity(), R.string.手机号为空, Toast.LENGTH_SHORT).show();
         } else {
