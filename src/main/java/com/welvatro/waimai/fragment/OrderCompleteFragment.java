@@ -108,7 +108,7 @@ public class OrderCompleteFragment extends Fragment {
                     ConfirmDialog dialog = new ConfirmDialog(getActivity());
                     dialog.setCaption(getActivity().getString(R.string.您确认要删除订单吗))
                             .setNegativeButton(getString(R.string.取消), null)
-                            .setPositiveButton(getString(R.string.确认), new android.view.View.OnClickListener(){
+                            .setPositiveButton(getString(R.string.确认), new View.OnClickListener(){
                                 @Override
                                 public void onClick(View v) {
                                     requestDelete("order/delete", order_id);
