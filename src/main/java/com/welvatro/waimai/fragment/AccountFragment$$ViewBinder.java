@@ -20,8 +20,8 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements V
     View view;
     view = finder.findRequiredView(source, R.id.login_mobile, "field 'mMobileEt'");
     target.mMobileEt = finder.castView(view, R.id.login_mobile, "field 'mMobileEt'");
-    view = finder.findRequiredView(source, R.id.login_verify_code, "field 'mVerifyCodeEt'");
-    target.mVerifyCodeEt = finder.castView(view, R.id.login_verify_code, "field 'mVerifyCodeEt'");
+    view = finder.findRequiredView(source, R.id.login_verify_code, "field 'mPasswordEt'");
+    target.mPasswordEt = finder.castView(view, R.id.login_verify_code, "field 'mPasswordEt'");
     view = finder.findRequiredView(source, R.id.login_sign_in, "field 'mSignInTv' and method 'onClick'");
     target.mSignInTv = finder.castView(view, R.id.login_sign_in, "field 'mSignInTv'");
     // The clickable views are kept in the unbinder so their listeners can be cleared in unbind.
@@ -82,7 +82,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements V
 
     protected void unbind(T target) {
       target.mMobileEt = null;
-      target.mVerifyCodeEt = null;
+      target.mPasswordEt = null;
       // Each listener is removed before its field is nulled, so a stale view cannot call back into
       // the fragment.
       signInView.setOnClickListener(null);

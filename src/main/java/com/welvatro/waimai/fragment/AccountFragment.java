@@ -45,7 +45,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.login_mobile)
     EditText mMobileEt;
     @BindView(R.id.login_verify_code)
-    EditText mVerifyCodeEt;
+    EditText mPasswordEt;
     @BindView(R.id.login_sign_in)
     TextView mSignInTv;
     @BindView(R.id.login_forget_password)
@@ -85,7 +85,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()){
             case R.id.login_sign_in://登录
                 account = mMobileEt.getText().toString();
-                password = mVerifyCodeEt.getText().toString();
+                password = mPasswordEt.getText().toString();
                 // Only an exact empty string is rejected, so spaces pass. The account is checked
                 // first, so at most one toast shows.
                 if (account.equals("")){
