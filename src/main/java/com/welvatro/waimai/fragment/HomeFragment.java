@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
      * Gate against overlapping page loads. onBottom sets it to false before requesting, and it is
      * set back to true in onSuccess, or in onFailure when a next page fails.
      */
-    boolean isRefreshing = true;
+    boolean canLoadMore = true;
     List<BannerInfo> bannerData;
     HomeTitleItemAdapter titleItemAdapter;
     List<String> bannerImages = new ArrayList<>();
@@ -210,8 +210,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
             public void onBottom() {
                 // Only one next-page request is in flight at a time. page is advanced before the
                 // request, so the response handler sees the new number.
-                if(isRefreshing){
-                    isRefreshing = false;
+                if(canLoadMore){
+                    canLoadMore = false;
                     page++;
                     requestHomeData();
                 }
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
             public void onSuccess(JHResponse response) {
                 // The gate reopens on any response that reaches onSuccess, including error
                 // responses.
-                isRefreshing = true;
+                canLoadMore = true;
                 if (requested != page) {
                     return;
                 }
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
                 // A next page that failed reopens the gate and is asked for again at the next
                 // bottom.
                 if (requested > 1) {
-                    isRefreshing = true;
+                    canLoadMore = true;
                     if (requested == page) {
                         page--;
                     }
