@@ -16,7 +16,7 @@ import com.welvatro.waimai.R;
 public class AccountFragment$$ViewBinder<T extends AccountFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.login_mobile, "field 'mMobileEt'");
     target.mMobileEt = finder.castView(view, R.id.login_mobile, "field 'mMobileEt'");
@@ -56,7 +56,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements V
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends AccountFragment> implements Unbinder {

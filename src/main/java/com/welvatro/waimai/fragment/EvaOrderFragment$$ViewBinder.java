@@ -15,7 +15,7 @@ import com.welvatro.waimai.R;
 public class EvaOrderFragment$$ViewBinder<T extends EvaOrderFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.springview, "field 'springview'");
     target.springview = finder.castView(view, R.id.springview, "field 'springview'");
@@ -25,7 +25,7 @@ public class EvaOrderFragment$$ViewBinder<T extends EvaOrderFragment> implements
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends EvaOrderFragment> implements Unbinder {

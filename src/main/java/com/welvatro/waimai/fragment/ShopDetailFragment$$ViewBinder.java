@@ -119,7 +119,7 @@ public class ShopDetailFragment$$ViewBinder<T extends com.welvatro.waimai.fragme
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   /**
