@@ -22,8 +22,6 @@ import com.welvatro.waimai.util.HttpRequestUtil;
 import com.welvatro.waimai.util.TimeDownCount;
 import com.welvatro.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,7 +119,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
      */
     private void sendVerifyCode() {
         mobile = mMobileEt.getText().toString().trim();
-        Random rand = new Random();
         if (mobile.equals("")) {
             Toast.makeText(getApplicationContext(), R.string.手机号为空, Toast.LENGTH_SHORT)
                     .show();

@@ -28,8 +28,6 @@ import com.welvatro.waimai.util.HttpRequestUtil;
 import com.welvatro.waimai.util.TimeDownCount;
 import com.welvatro.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -185,7 +183,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void sendVerifyCode() {
         mobile = mMobileEt.getText().toString().trim();
-        Random random = new Random();
         if (mobile.equals("")) {
             Toast.makeText(getApplicationContext(), R.string.手机号为空, Toast.LENGTH_SHORT).show();
         } else if (!Utils.isMobileNumber(mobile)) {

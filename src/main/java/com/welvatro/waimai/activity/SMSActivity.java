@@ -25,8 +25,6 @@ import com.welvatro.waimai.util.TimeDownCount;
 import com.welvatro.waimai.util.ToastUtil;
 import com.welvatro.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -150,8 +148,6 @@ public class SMSActivity extends BaseActivity {
     }
 
     private void sendVerifyCode() {
-        Random rand = new Random();
-
         if (mobile.equals("")) {
             Toast.makeText(this, R.string.手机号为空, Toast.LENGTH_SHORT).show();
         } else if (!Utils.isMobileNumber(mobile)) {
